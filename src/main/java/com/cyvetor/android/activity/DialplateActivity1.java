@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyvetor.android.R;
-import com.cyvetor.android.fragment.dialplate.WaterStartFragment1;
+import com.cyvetor.android.fragment.dialplate.WaterStartFragment;
 import com.cyvetor.android.mvp.p.Presenter;
 import com.cyvetor.android.mvp.v.IPsermissionsView;
 import com.cyvetor.android.widget.TitleView;
@@ -124,11 +124,11 @@ public class DialplateActivity1 extends com.cyvetor.android.mvp.BaseActivity imp
         if (index == 0) {
             // Every radio change builds a fresh fragment, so the previous one's state is dropped
             // on replace.
-            this.fragment = WaterStartFragment1.newInstance();
+            this.fragment = WaterStartFragment.newInstance();
         } else if (index == 1) {
-            this.fragment = WaterStartFragment1.newInstance();
+            this.fragment = WaterStartFragment.newInstance();
         } else if (index == 2) {
-            this.fragment = WaterStartFragment1.newInstance();
+            this.fragment = WaterStartFragment.newInstance();
         }
         this.fragment.setArguments(bundle);
         // commitAllowingStateLoss lets the replace go through even after state has been saved, at

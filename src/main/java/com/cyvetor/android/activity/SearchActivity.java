@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -30,9 +30,9 @@ import java.util.ArrayList;
  * with.
  */
 public class SearchActivity extends BaseActivity {
-    @Bind(R.id.et_search)
+    @BindView(R.id.et_search)
     ClearNoEmojiEditTextSearch etSearch;
-    @Bind(R.id.lv_search)
+    @BindView(R.id.lv_search)
     ListView lvSearch;
     /**
      * The adapter holds this same list object, so results are written into it with clear and

@@ -11,7 +11,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cyvetor.android.BaseApplication;
 import com.cyvetor.android.R;
-import com.cyvetor.android.activity.base.TestBiz;
 import com.cyvetor.android.bean.ResponseBean;
 import com.cyvetor.android.bean.UpdateBean;
 import com.cyvetor.android.configs.ConstantKey;
@@ -182,7 +181,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public ResponseBean sendRequest() {
-				return TestBiz.testPost1();
+				return UserBiz.versionCheck();
 			}
 
 			@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -33,21 +33,21 @@ import com.cyvetor.android.widget.TitleView;
  */
 public class WalletActivity extends BaseActivity {
 
-    @Bind(R.id.view_Transaction)
+    @BindView(R.id.view_Transaction)
     RelativeLayout viewTransaction;//交易明细
-    @Bind(R.id.view_balance)
+    @BindView(R.id.view_balance)
     Button viewBalance;//提现
-    @Bind(R.id.iv_see)
+    @BindView(R.id.iv_see)
     ImageView ivSee;
-    @Bind(R.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @Bind(R.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @Bind(R.id.rl_time)
+    @BindView(R.id.rl_time)
     RelativeLayout rl_time;
-    @Bind(R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
-    @Bind(R.id.tv_canmoney)
+    @BindView(R.id.tv_canmoney)
     TextView drawingAmount;
     private CommonDialog checkTimesEq0Dialog;
 

@@ -7,7 +7,7 @@ public class ConfigServer {
     /**
      * 接口URL
      */
-    public static final String SERVER_API_URL = "https://api.landlord-app.example";
+    public static final String SERVER_API_URL = System.getProperty("server.api.url", "https://api.landlord-app.example");
     /**
      * SERVER_API_URL has no trailing slash, while the H5 and ZX bases end with one; paths appended
      * to each must account for this.

@@ -661,4 +661,10 @@ public class WaterStartFragment extends BaseFragment {
     }
 
 
+    /**
+     * For DialplateActivity1, which sets the arguments (buildingId) itself.
+     */
+    public static WaterStartFragment newInstance() {
+        return new WaterStartFragment();
+    }
 }

@@ -17,6 +17,7 @@ import com.cyvetor.android.bean.AgentListBean;
 import com.cyvetor.android.bean.AgentListBeanRes;
 import com.cyvetor.android.bean.ContractManagerRes;
 import com.cyvetor.android.bean.ResponseBean;
+import com.cyvetor.android.configs.ConfigServer;
 import com.cyvetor.android.configs.ConstantKey;
 import com.cyvetor.android.executor.BaseTask;
 import com.cyvetor.android.executor.RequestExecutor;
@@ -137,7 +138,7 @@ public class ManagerFragment1 extends BaseFragment implements IView1<ContractMan
                     Map<String, Object> map = new HashMap<>();
                     // The map is empty, so no query parameters are sent. Any exception yields an
                     // empty ResponseBean instead of propagating.
-                    return httpBiz.sendGet("https://api.service.example/app/banner", map);
+                    return httpBiz.sendGet(ConfigServer.SERVER_API_URL + ConfigServer.METHOD_APP_BANNER, map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
