@@ -1,0 +1,152 @@
+package com.cyvetor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvetor.android.activity.WelcomeActivity1;
+
+import com.cyvetor.android.stubserver.StubServer;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part for tests and the start command: the replacement server on the loopback port the
+ * build reserved (the app's server setting, system property server.api.url, points there), the main
+ * looper run in step with real time (the app's timers, its worker threads and their callbacks), and
+ * the activities the app starts brought up as the system would.
+ */
+public final class AppHost {
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /** The one replacement server of this JVM, started on first use. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                String url = System.getProperty("server.api.url");
+                int port = url == null ? 0 : URI.create(url).getPort();
+                server = new StubServer(Math.max(port, 0)).start();
+                System.setProperty("server.api.url", server.baseUrl());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper for ms of real time, its clock moving along. */
+    public static void run(long ms) {
+        runUntil(() -> false, ms);
+    }
+
+    /** Runs the main looper until cond holds or maxMs have passed; returns cond. */
+    public static boolean runUntil(BooleanSupplier cond, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return true;
+    }
+
+    /** Starts activity cls with intent as the system does (create, start, resume, visible). */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The intent of the next activity the app asked for, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Brings up the next activity the app asked for (waiting up to maxMs), or returns null. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(long maxMs) {
+        Intent[] next = new Intent[1];
+        if (!runUntil(() -> (next[0] = nextStarted()) != null, maxMs)) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return launch(cls, next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs phone in from the app's start as a user does on a fresh install: the launcher screen,
+     * the guide's start button, then the login screen: asks for the SMS code, reads it from the
+     * server's log of sent codes, types it, accepts the agreement and logs in. Returns the screen
+     * the login opened (MainActivity1).
+     */
+    public static Activity login(String phone) {
+        server();
+        launch(WelcomeActivity1.class, new Intent(Intent.ACTION_MAIN));
+        Activity guide = follow(8_000);
+        guide.findViewById(R.id.btn_start).performClick();
+        Activity login = follow(2_000);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        login.findViewById(R.id.btn_code).performClick();
+        if (!runUntil(() -> server().lastSmsCode(phone) != null, 10_000)) {
+            throw new AssertionError("no SMS code was sent to " + phone);
+        }
+        ((EditText) login.findViewById(R.id.edit_code)).setText(server().lastSmsCode(phone));
+        ((CompoundButton) login.findViewById(R.id.rb_login)).setChecked(true);
+        login.findViewById(R.id.btn_next).performClick();
+        return follow(10_000);
+    }
+
+    /** The visible texts of the activity's content, one line each with the view's id name. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), out);
+        return out.toString();
+    }
+
+    private static void dump(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = "";
+            if (v.getId() != View.NO_ID) {
+                try {
+                    id = "@" + v.getResources().getResourceEntryName(v.getId()) + " ";
+                } catch (RuntimeException ignored) {
+                    // a view with a generated id
+                }
+            }
+            out.append(id).append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), out);
+            }
+        }
+    }
+}
