@@ -3,6 +3,7 @@ package com.cyvetor.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +16,21 @@ import com.cyvetor.android.activity.WelcomeActivity1;
 
 import com.cyvetor.android.stubserver.StubServer;
 
+import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part for tests and the start command: the replacement server on the loopback port the
@@ -118,6 +128,37 @@ public final class AppHost {
         ((CompoundButton) login.findViewById(R.id.rb_login)).setChecked(true);
         login.findViewById(R.id.btn_next).performClick();
         return follow(10_000);
+    }
+
+    /** The text of the last toast the app showed, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last dialog the app showed, or null. */
+    public static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Plays a web page's part: the app's web screen loads its pages at fixed hosts, which
+     * Robolectric's WebView does not fetch, so a test sends the page's request for it. Sends params as
+     * a form POST to the path of url on the replacement server and returns the answer's body.
+     */
+    public static String page(String url, Map<String, String> params) {
+        try {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue());
+            }
+            URI u = URI.create(url);
+            String target = server().baseUrl() + u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(target).post(form.build()).build()).execute()) {
+                return r.body().string();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The visible texts of the activity's content, one line each with the view's id name. */
