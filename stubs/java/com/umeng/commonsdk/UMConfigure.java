@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Umeng analytics SDK's UMConfigure (com.umeng.umsdk:common). The served jars
- * (2.0.0 and 9.x) carry bytecode that a JVM refuses to verify ("Expecting a stackmap frame"), so
- * they cannot run under Robolectric, and the analytics service itself cannot be had here. Only the
- * members the app calls; init reports nothing anywhere.
+ * Stand-in for the Umeng analytics SDK's UMConfigure (com.umeng.umsdk:common). The analytics
+ * service cannot be had here, and the served SDK reports to its own servers once initialised; its
+ * jars also carry bytecode a JVM refuses to verify. Only the members the app calls; init reports
+ * nothing anywhere.
  */
 package com.umeng.commonsdk;
 

@@ -103,6 +103,8 @@ final class AccountApi {
         });
         s.route("/fdym/auth/promptsetting", r -> {
             if ("1".equals(r.s("actionType"))) {
+                // the app sends every setting chosen; one left out was switched off
+                r.user.tips.clear();
                 for (JsonElement e : parseArray(r.s("tipConfigs"))) {
                     JsonObject t = e.getAsJsonObject();
                     r.user.tips.put(str(t, "type"), str(t, "configValue"));
@@ -166,7 +168,11 @@ final class AccountApi {
             return null;
         });
         s.route("/fdym/auth/userdetail", r -> {
-            Store.Link l = st.link(r.user.id, r.s("agentId"));
+            // agentId is the "id" of the agentlist row (the link), as UpdateManagerActivity sends it
+            Store.Link l = null;
+            for (Store.Link k : st.links) {
+                l = k.ownerId.equals(r.user.id) && k.id.equals(r.s("agentId")) ? k : l;
+            }
             List<JsonElement> bl = new ArrayList<>();
             for (Store.Building b : st.buildings.values()) {
                 if (!b.ownerId.equals(r.user.id)) {

@@ -328,6 +328,10 @@ final class RoomApi {
                         if (d.d2Paid) {
                             d.paid.add(b.start);
                         }
+                    } else if (!b.start.isAfter(d.d2End)) {
+                        // a later period inside the arrears range is owed within the amount above
+                        d.amounts.put(b.start, Store.ZERO);
+                        d.paid.add(b.start);
                     }
                 }
             } else {
@@ -404,6 +408,51 @@ final class RoomApi {
             return o("rentContractItem", a(list));
         });
 
+        // ---- H5 pages of a rented room: collect rent (POST settles the bills due), past bills of a lease,
+        // check out (POST ends the lease), the room's operation log
+        s.page("/app/auth/H5/bill", r -> {
+            Store.Rent rent = active(st, r);
+            Store.Room room = st.rooms.get(rent.roomId);
+            if (r.method.equals("POST")) {
+                for (Store.Bill b : st.bills(rent)) {
+                    if (!b.start.isAfter(Store.today())) {
+                        rent.paid.add(b.start);
+                    }
+                }
+                st.addNews(st.ownerOf(room).id, "1", "收租成功", roomName(st, room) + "已收租");
+            }
+            return new Html("收租", billRows(st, rent, true) + "<form method=\"post\">" + StubServer.hidden(r, "token", "roomId")
+                    + "<button type=\"submit\">确认收租</button></form>");
+        });
+        s.page("/app/auth/H5/historybill", r -> {
+            Store.Rent rent = st.rents.get(r.s("rentId"));
+            if (rent == null || !rent.roomId.equals(room(st, r).id)) {
+                throw new Fail("1", "租约不存在");
+            }
+            return new Html("历史账单", billRows(st, rent, false));
+        });
+        s.page("/app/auth/H5/checkout", r -> {
+            Store.Rent rent = active(st, r);
+            Store.Room room = st.rooms.get(rent.roomId);
+            if (!r.method.equals("POST")) {
+                return new Html("退房", "<p>" + esc(roomName(st, room)) + " 租期" + Store.fmt(rent.start) + "至" + Store.fmt(rent.expire) + "</p>"
+                        + "<form method=\"post\">" + StubServer.hidden(r, "token", "roomId") + "<button type=\"submit\">确认退房</button></form>");
+            }
+            rent.state = "E";
+            st.addNews(st.ownerOf(room).id, "1", "退房成功", roomName(st, room) + "已退房");
+            return new Html("退房", "<p id=\"result\">" + esc(roomName(st, room)) + "已退房</p>");
+        });
+        s.page("/app/auth/H5/useroperationlog", r -> {
+            Store.Room room = room(st, r);
+            StringBuilder sb = new StringBuilder("<ul>");
+            for (Store.News n : st.news) {
+                if (n.userId.equals(st.ownerOf(room).id) && n.content.contains(roomName(st, room))) {
+                    sb.append("<li>").append(esc(n.created)).append(' ').append(esc(n.title)).append("：").append(esc(n.content)).append("</li>");
+                }
+            }
+            return new Html("操作记录", sb.append("</ul>").toString());
+        });
+
         // ---- renters: second party and WeChat/Alipay bindings
         s.route("/fdym/auth/elecontract/secondparty/signerinfo", r -> {
             Store.Rent rent = current(st, r);
@@ -464,7 +513,7 @@ final class RoomApi {
             t.createdDate = r.s("createdDate").isEmpty() ? Store.fmt(Store.today()) : r.s("createdDate");
             t.effectiveDate = r.s("effectiveDate").isEmpty() ? nextRentDate(st, room) : r.s("effectiveDate");
             t.name = r.need("feeCode");
-            t.payed = "1".equals(r.s("payed")) ? "1" : "0";
+            t.payed = "1".equals(r.s("payed")) || "已支付".equals(r.s("payed")) ? "1" : "0";
             t.amount = amt.toPlainString();
             t.remark = r.s("remark");
             room.tempFees.add(t);
@@ -643,6 +692,20 @@ final class RoomApi {
         b.roomTotal = Math.max(r.num("roomTotal", 0), floors * per);
         st.addNews(ownerId, "1", "新增楼栋", "楼栋" + name + "已创建，共" + floors + "层" + floors * per + "间");
         return new Html("楼栋已创建", "<p>" + esc(name) + "：" + floors + "层，每层" + per + "间</p><p id=\"buildingId\">" + b.id + "</p>");
+    }
+
+    /** The lease's bills as table rows (only those started by today when due), then the sum still open. */
+    private static String billRows(Store st, Store.Rent rent, boolean due) {
+        StringBuilder sb = new StringBuilder("<table>");
+        BigDecimal open = Store.ZERO;
+        for (Store.Bill b : st.bills(rent)) {
+            if (!due || !b.start.isAfter(Store.today())) {
+                sb.append("<tr><td>").append(Store.fmt(b.start)).append("至").append(Store.fmt(b.end)).append("</td><td>")
+                        .append(Store.money(b.amount)).append("</td><td>").append(b.paid ? "已收" : "未收").append("</td></tr>");
+                open = b.paid ? open : open.add(b.amount);
+            }
+        }
+        return sb.append("</table><p id=\"open\">").append(Store.money(open)).append("</p>").toString();
     }
 
     // ---- JSON builders ----------------------------------------------------------------------

@@ -249,7 +249,7 @@ final class Store {
         u.jpushAlias = "u" + u.id;
         u.tips.put("0", "1");
         u.tips.put("1", "0");
-        u.tips.put("2", "3");
+        u.tips.put("2", "1");
         users.put(u.id, u);
         return u;
     }

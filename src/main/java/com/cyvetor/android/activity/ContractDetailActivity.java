@@ -490,7 +490,9 @@ public class ContractDetailActivity extends BaseActivity implements IView1<Contr
         ToastUtil.showLongToast(getContext(), res.getMsg());
         EventBus.getDefault().post(new ContractMessage(true));
         EventBus.getDefault().post(new AccountInfoMessage(true));
-        IntentUtil.gotoActivityAndFinish(getContext(), RoomRentedActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("roomId", contractInfo.getData().getRoomId());
+        IntentUtil.gotoActivityAndFinish(getContext(), RoomRentedActivity.class, bundle);
     }
 
     private void showCancelEndDialog() {

@@ -293,10 +293,14 @@ public class MainActivity1 extends com.cyvetor.android.mvp.BaseActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         Bundle bundle = new Bundle();
         bundle.getString("activityName");
-        // Request 10012 installs the APK from updateVersionUtil.url whatever resultCode is.
+        // Request 10012 installs the APK from updateVersionUtil.url whatever resultCode is. The
+        // tabs start their pages (1001) from this activity, so the result is handed to the tab.
         switch (requestCode) {
             case 10012:
                 updateVersionUtil.installApk(updateVersionUtil.url);
+                break;
+            case 1001:
+                fragment.onActivityResult(requestCode, resultCode, data);
                 break;
         }
 

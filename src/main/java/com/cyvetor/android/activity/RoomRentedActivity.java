@@ -723,7 +723,7 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
             bundle.putString("rentId",historyRentDate.getRentContractItem().get(0).getRentId());
             bundle.putString(ConstantKey.INTENT_KEY_TYPE, "13");
             bundle.putString(ConstantKey.INTENT_KEY_STRING, "https://api.rental.example/app/auth/H5/historybill");
-            IntentUtil.gotoActivityForResult(getContext(), WebActivity.class, bundle,2);
+            IntentUtil.gotoActivityForResult(getContext(), WebActivity.class, bundle,3);
         }
     }
 
@@ -741,7 +741,7 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
                     bundle.putString("rentId",rentContractItemBean.getRentId());
                     bundle.putString(ConstantKey.INTENT_KEY_TYPE, "13");
                     bundle.putString(ConstantKey.INTENT_KEY_STRING, "https://api.rental.example/app/auth/H5/historybill");
-                    IntentUtil.gotoActivityForResult(getContext(), WebActivity.class, bundle,2);
+                    IntentUtil.gotoActivityForResult(getContext(), WebActivity.class, bundle,3);
                 }
             }).setLeftListenter(new HistoryRentDateDialog.ILeftListenter() {
                 @Override
@@ -977,8 +977,8 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
             }
 
         }
-        // Request code 2 closes this screen whatever the result code is. Both checkout and the
-        // history bill page use code 2, so coming back from either one finishes this activity.
+        // Request code 2 (checkout) closes this screen whatever the result code is; the history
+        // bill page uses code 3, so coming back from it leaves this screen open.
         if (requestCode == 2) {
             finish();
         }

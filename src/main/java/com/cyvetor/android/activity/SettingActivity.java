@@ -127,13 +127,13 @@ public class SettingActivity extends BaseActivity {
 												ConstantKey.initPrivateKey("");
 												IntentUtil.gotoActivityAndFinish(SettingActivity.this, LoginActivity.class);
 												// Each stored session value is blanked, except
-												// managerFlag, which goes back to "1" rather than
-												// empty.
+												// managerClickFlag, which goes back to "1" rather
+												// than empty.
 												PreferencesUtil.put("role", "");
 												PreferencesUtil.put("token", "");
 												PreferencesUtil.put("jpushAlias", "");
 												PreferencesUtil.put("bankCardBinded", "");
-												PreferencesUtil.put("managerFlag", "1");
+												PreferencesUtil.put("managerClickFlag", "1");
 												PreferencesUtil.put("setpassword", "");
 												PreferencesUtil.put("bindedcard", "");
 												// Resetting the guide state lets the next login

@@ -47,6 +47,11 @@ public class WelcomeActivity1 extends com.cyvetor.android.mvp.BaseActivity imple
              runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A tick queued before the page moved on (skip, or ticks piled up on a busy
+                    // UI thread) must not navigate a second time.
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (isfirst) {
                         if (NetWorkUtil.isNetworkAvailable()) {
                             getNetTime();

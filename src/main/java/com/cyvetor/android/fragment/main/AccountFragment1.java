@@ -111,7 +111,7 @@ public class AccountFragment1 extends BaseFragment implements IView1<AccountBean
             myReceiver.setCallBack(new MyReceiver.ContactInterface() {
                 @Override
                 public void synMessage() {
-                    String time = (String) msg.obj;
+                    // the month read above: the message is recycled once handled
                     if (TextUtils.isEmpty(time)) {
                         accounts(nowTime);
                     } else {
@@ -928,6 +928,8 @@ public class AccountFragment1 extends BaseFragment implements IView1<AccountBean
 
     @Override
     public void onDestroy() {
+        // the receiver keeps its callback statically: a push must not reach this closed page
+        new MyReceiver().setCallBack(null);
         presenter.detachView();
         presenter.unSubscribe();
         super.onDestroy();

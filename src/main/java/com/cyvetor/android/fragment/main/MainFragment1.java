@@ -364,6 +364,8 @@ public class MainFragment1 extends BaseFragment implements IView1<MainBeanRes, R
                 iv_add_build.performClick();
             }
         });
+        // The tab is built anew each time it is chosen: ask for the guide step when it opens.
+        guideUtil.query();
         iv_add_build.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

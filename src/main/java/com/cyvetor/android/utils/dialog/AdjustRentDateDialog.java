@@ -143,10 +143,8 @@ public class AdjustRentDateDialog extends Dialog{
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         String tx = calendarArrayList.get(options1);
-                        // Only the first character is kept, so each entry's count must be a single
-                        // leading digit. "3个月" gives "3", while "12个月" would give "1". A non-digit
-                        // first character makes parseInt throw NumberFormatException.
-                        expireDate=tx.substring(0,1);
+                        // The digits of the entry are its count: "3个月" gives "3", "10个月" gives "10".
+                        expireDate=tx.replaceAll("\\D","");
                         if (!tx.contains("月")){
                             // Entries without 月 have their count multiplied by 12, so expireDate
                             // always holds a number of months. For example, "2年" becomes "24".

@@ -94,8 +94,10 @@ public class AuthDialogView extends BaseView {
     public void setContentView(Context context) {
         this.context = context;
         // The view is inflated with no parent and then added, so its root layout params are not
-        // taken from this view.
+        // taken from this view. The copy the super constructor inflated (before the texts and
+        // listeners were set) is dropped.
         viewParent = LayoutInflater.from(this.context).inflate(getContentViewId(), null);
+        removeAllViews();
         addView(viewParent);
         findViews();
         widgetListener();
