@@ -43,6 +43,21 @@ final class RoomApi {
         s.page("/app/auth/H5/addbuilding", add);
         s.page("/fdym/auth/H5/addbuilding", add);
 
+        // ---- edit building (H5 form opened with the building's id)
+        StubServer.Handler edit = r -> {
+            Store.Building b = owned(st, r);
+            if (r.method.equals("POST")) {
+                b.name = r.need("buildingName");
+                b.roomTotal = Math.max(r.num("roomTotal", b.roomTotal), st.roomsOf(b).size());
+                return new Html("楼栋已保存", "<p id=\"buildingName\">" + esc(b.name) + "</p>");
+            }
+            return new Html("编辑楼栋", "<form method=\"post\">" + StubServer.hidden(r, "token", "buildingId")
+                    + "<p>楼栋名称 <input name=\"buildingName\" value=\"" + esc(b.name) + "\"></p><p>房间总数 <input name=\"roomTotal\" "
+                    + "type=\"number\" value=\"" + b.roomTotal + "\"></p><button type=\"submit\">保存</button></form>");
+        };
+        s.page("/app/auth/H5/buildingdetail", edit);
+        s.page("/fdym/auth/H5/buildingdetail", edit);
+
         // ---- buildings
         s.route("/fdym/auth/buildinglist", r -> {
             List<Store.Building> all = st.visibleBuildings(r.user);

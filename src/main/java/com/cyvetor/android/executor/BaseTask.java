@@ -11,7 +11,8 @@ import com.cyvetor.android.bean.ResponseBean;
  * show their own progress).
  */
 public abstract class BaseTask<T> {
-    protected Context context;
+    // Private: the callers' anonymous subclasses name their own screen's "context" field.
+    private Context context;
     private String loadingMsg;
     private boolean cancelable;
     private LoadingDialogUtil loadingDialog;
@@ -34,6 +35,10 @@ public abstract class BaseTask<T> {
     public abstract void onSuccess(ResponseBean<T> result);
 
     public abstract void onFail(ResponseBean result);
+
+    Context context() {
+        return context;
+    }
 
     void showLoading() {
         if (context != null && loadingMsg != null) {

@@ -52,7 +52,7 @@ public final class RequestExecutor {
                 final boolean success = BaseBiz.checkSuccess(response);
                 if (ConfigServer.RESPONSE_STATUS_TOKEN_EXPIRE.equals(response.getStatus())
                         || ConfigServer.RESPONSE_STATUS_TOKEN_ERROR.equals(response.getStatus())) {
-                    Context context = BaseApplication.getContext() != null ? BaseApplication.getContext() : task.context;
+                    Context context = BaseApplication.getContext() != null ? BaseApplication.getContext() : task.context();
                     if (context != null) {
                         context.sendBroadcast(new Intent(BroadcastFilters.ACTION_TONKEN_EXPIRED)
                                 .setPackage(context.getPackageName()));
