@@ -946,7 +946,8 @@ final class RoomApi {
 
     /**
      * Saves curRoomId's reading (if any), then answers the room nextRoomId with its neighbours.
-     * Codes: 1003 first room, 1002 last room, 1004 the only room, 1005 the save was refused (msg).
+     * Codes: 1003 first room, 1002 last room, 1004 the only room, 1005 the save was refused (msg; the
+     * answer is then curRoomId again).
      */
     private static Object meterStep(Store st, Req r) throws Fail {
         String type = meterType(r.need("type"));
@@ -977,7 +978,8 @@ final class RoomApi {
                 }
             }
         }
-        String targetId = r.s("nextRoomId").isEmpty() ? r.s("curRoomId") : r.s("nextRoomId");
+        // a refused reading keeps the user on its room to correct it
+        String targetId = r.s("nextRoomId").isEmpty() || code.equals("1005") ? r.s("curRoomId") : r.s("nextRoomId");
         Store.Room target = st.rooms.get(targetId);
         if (target == null || !st.canSee(r.user, target)) {
             throw new Fail("1", "房间不存在");

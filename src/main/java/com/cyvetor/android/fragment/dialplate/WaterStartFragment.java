@@ -414,6 +414,11 @@ public class WaterStartFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseBean result) {
+                // DialplateActivity1 replaces this pane on each tab check (its first check runs
+                // the listener twice); a list arriving after the pane left has no screen to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 final BatchMeterRoomBean bean = (BatchMeterRoomBean) result.getObject();
                 List<BatchMeterRoomBean.RoomListBean> roomList = bean.getRoomList();
                 // Page 1 replaces the list; later pages are appended to it.

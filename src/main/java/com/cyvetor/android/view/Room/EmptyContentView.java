@@ -14,6 +14,7 @@ import com.amos.smartrefresh.layout.api.RefreshLayout;
 import com.amos.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.amos.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvetor.android.R;
+import com.cyvetor.android.activity.BuildingDetailsActivity;
 import com.cyvetor.android.activity.BuildingDetailsActivity1;
 import com.cyvetor.android.activity.DialplateActivity;
 import com.cyvetor.android.adapter.FloorRoomAdapter;
@@ -185,9 +186,9 @@ public class EmptyContentView extends BaseView {
                 //跳转到配盘界面
                 Bundle bundle = new Bundle();
                 bundle.putString("buildingId", buildingId);
-                // The context must be a BuildingDetailsActivity1; any other host makes this cast
-                // throw ClassCastException.
-                bundle.putString("name", ((BuildingDetailsActivity1) context).buildName);
+                // Either building screen hosts this pane; both keep the name in buildName.
+                bundle.putString("name", context instanceof BuildingDetailsActivity1
+                        ? ((BuildingDetailsActivity1) context).buildName : ((BuildingDetailsActivity) context).buildName);
                 IntentUtil.gotoActivity(context, DialplateActivity.class, bundle);
             }
         });
