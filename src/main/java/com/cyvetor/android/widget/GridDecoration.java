@@ -19,15 +19,22 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
+        setOffsets(outRect, parent.getChildAdapterPosition(view), spanCount, space, space);
+    }
+
+    /**
+     * The gaps of the cell at position: horizontalSpace between columns, verticalSpace above each
+     * row but the first.
+     */
+    static void setOffsets(Rect outRect, int position, int spanCount, int horizontalSpace, int verticalSpace) {
         if (position < 0) {
             return;
         }
         int column = position % spanCount;
-        outRect.left = column * space / spanCount;
-        outRect.right = space - (column + 1) * space / spanCount;
+        outRect.left = column * horizontalSpace / spanCount;
+        outRect.right = horizontalSpace - (column + 1) * horizontalSpace / spanCount;
         if (position >= spanCount) {
-            outRect.top = space;
+            outRect.top = verticalSpace;
         }
     }
 }

@@ -20,19 +20,10 @@ public class TempGridDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        if (position < 0) {
-            return;
-        }
         int spanCount = 1;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
-        int column = position % spanCount;
-        outRect.left = column * horizontalSpace / spanCount;
-        outRect.right = horizontalSpace - (column + 1) * horizontalSpace / spanCount;
-        if (position >= spanCount) {
-            outRect.top = verticalSpace;
-        }
+        GridDecoration.setOffsets(outRect, parent.getChildAdapterPosition(view), spanCount, horizontalSpace, verticalSpace);
     }
 }
