@@ -10,15 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvetor.android.activity.WelcomeActivity1;
+import com.cyvetor.android.utils.PreferencesUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.cyvetor.android.stubserver.StubServer;
 
 import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +97,25 @@ public final class AppHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Drops the activities earlier steps asked for. */
+    public static void drain() {
+        while (nextStarted() != null) {
+            // dropped
+        }
+    }
+
+    /** Whether the app asks for activity cls within maxMs (what it asks for before is dropped). */
+    public static boolean started(Class<?> cls, long maxMs) {
+        return runUntil(() -> {
+            for (Intent next; (next = nextStarted()) != null; ) {
+                if (next.getComponent().getClassName().equals(cls.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, maxMs);
+    }
+
     /** Brings up the next activity the app asked for (waiting up to maxMs), or returns null. */
     @SuppressWarnings("unchecked")
     public static Activity follow(long maxMs) {
@@ -159,6 +183,52 @@ public final class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The logged-in user's token, as the app keeps it. */
+    public static String token() {
+        return (String) PreferencesUtil.get("token", "");
+    }
+
+    /** Asks the replacement server's API at path with the user's token and the pairs kv; returns the answer. */
+    public static JsonObject api(String path, String... kv) {
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("token", token());
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return new JsonParser().parse(page(server().baseUrl() + path, p)).getAsJsonObject();
+    }
+
+    /** The text of the TextView id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's TextView id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of class cls under v (v itself included), depth first, or null. */
+    public static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The URL the web screen web loaded last. */
+    public static String loadedUrl(Activity web) {
+        return shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
     /** The visible texts of the activity's content, one line each with the view's id name. */

@@ -92,7 +92,7 @@ public class InfraRulesTest {
         AppHost.run(500);
         screen.onStauts(refused.status);
         assertEquals("房间不存在", AppHost.lastToast());
-        assertFalse(started(LoginActivity.class, 500));
+        assertFalse(AppHost.started(LoginActivity.class, 500));
         assertEquals(token, PreferencesUtil.get("token", ""));
 
         // "100" (no token) and "101" (a token the server does not know) end the session.
@@ -101,7 +101,7 @@ public class InfraRulesTest {
             PreferencesUtil.put("token", stale);
             PreferencesUtil.put("role", "O");
             AppHost.launch(ContractActivity.class, new Intent());
-            assertTrue(started(LoginActivity.class, 10_000));
+            assertTrue(AppHost.started(LoginActivity.class, 10_000));
             assertEquals("", PreferencesUtil.get("token", "unset"));
             assertEquals("", PreferencesUtil.get("role", "unset"));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.activity_token_error), AppHost.lastToast());
@@ -281,21 +281,7 @@ public class InfraRulesTest {
     /** Screens of earlier tests are still on the app's stack (Robolectric never destroys them). */
     private static void freshActivityStack() {
         AppManagerUtil.getAppManager().finishAllActivity();
-        while (AppHost.nextStarted() != null) {
-            // drop what earlier steps started
-        }
-    }
-
-    /** Whether the app asks for activity cls within maxMs (other starts, e.g. the ad, pass by). */
-    private static boolean started(Class<?> cls, long maxMs) {
-        return AppHost.runUntil(() -> {
-            for (Intent next; (next = AppHost.nextStarted()) != null; ) {
-                if (next.getComponent().getClassName().equals(cls.getName())) {
-                    return true;
-                }
-            }
-            return false;
-        }, maxMs);
+        AppHost.drain();
     }
 
     /** Creates a one-floor building through the add-building page; returns its room ids. */

@@ -52,7 +52,7 @@ public class ServerRulesTest {
             PreferencesUtil.put("token", stale);
             PreferencesUtil.put("role", "O");
             AppHost.launch(MessageActivity.class, new Intent());
-            assertTrue(started(LoginActivity.class, 10_000));
+            assertTrue(AppHost.started(LoginActivity.class, 10_000));
             assertEquals("", PreferencesUtil.get("token", "unset"));
             assertEquals("", PreferencesUtil.get("role", "unset"));
         }
@@ -84,14 +84,14 @@ public class ServerRulesTest {
         ((android.widget.CompoundButton) login.findViewById(R.id.rb_login)).setChecked(true);
         login.findViewById(R.id.btn_next).performClick();
         assertTrue(AppHost.runUntil(() -> "验证码错误".equals(AppHost.lastToast()), 10_000));
-        assertFalse(started(MainActivity1.class, 300));
+        assertFalse(AppHost.started(MainActivity1.class, 300));
         assertEquals("", PreferencesUtil.get("token", ""));
         assertFalse(login.isFinishing());
 
         // The right code (still valid after the wrong one) opens the main screen with a session.
         ((EditText) login.findViewById(R.id.edit_code)).setText(code);
         login.findViewById(R.id.btn_next).performClick();
-        assertTrue(started(MainActivity1.class, 10_000));
+        assertTrue(AppHost.started(MainActivity1.class, 10_000));
         assertTrue(login.isFinishing());
         assertEquals("13900061002", PreferencesUtil.get("phone", ""));
         assertEquals("13900061002", ConstantKey.getPrivateKey());
@@ -177,17 +177,5 @@ public class ServerRulesTest {
         presenter.buildinglist(number);
         assertTrue(AppHost.runUntil(() -> got[0] != null, 10_000));
         return ((MainBeanRes) got[0]).getData();
-    }
-
-    /** Whether the app asks for activity cls within maxMs (other starts, e.g. the ad, pass by). */
-    private static boolean started(Class<?> cls, long maxMs) {
-        return AppHost.runUntil(() -> {
-            for (Intent next; (next = AppHost.nextStarted()) != null; ) {
-                if (next.getComponent().getClassName().equals(cls.getName())) {
-                    return true;
-                }
-            }
-            return false;
-        }, maxMs);
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cyvetor.android.jobs.WalletJobsTest.click;
+import static com.cyvetor.android.jobs.WalletJobsTest.row;
+import static com.cyvetor.android.jobs.WalletJobsTest.waitStarted;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,12 +31,10 @@ import com.cyvetor.android.activity.MsgActivity;
 import com.cyvetor.android.activity.UpdateManagerActivity;
 import com.cyvetor.android.activity.WebActivity;
 import com.cyvetor.android.configs.ConstantKey;
-import com.cyvetor.android.utils.PreferencesUtil;
 import com.cyvetor.android.widget.calendarview.calendar.CalendarDateView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 
 import java.text.SimpleDateFormat;
@@ -58,9 +59,9 @@ public class AccountTabJobsTest {
     public void ledgerShowsTheServersMonthPicksAMonthAndRefreshesOnReturnAndOnPush() {
         Activity main = AppHost.login("13900051001");
         Calendar now = Calendar.getInstance();
-        assertTrue(AppHost.runUntil(() -> "0".equals(text(main, R.id.tv_totalNum)), 5_000));
-        assertEquals(new SimpleDateFormat("MM").format(now.getTime()), text(main, R.id.tv_fragment_account_month));
-        assertEquals("/" + now.get(Calendar.YEAR), text(main, R.id.tv_fragment_account_year));
+        assertTrue(AppHost.runUntil(() -> "0".equals(AppHost.text(main, R.id.tv_totalNum)), 5_000));
+        assertEquals(new SimpleDateFormat("MM").format(now.getTime()), AppHost.text(main, R.id.tv_fragment_account_month));
+        assertEquals("/" + now.get(Calendar.YEAR), AppHost.text(main, R.id.tv_fragment_account_year));
         assertEquals(View.GONE, main.findViewById(R.id.tv_num).getVisibility());
 
         // back from a page it opened, the tab reads the month again
@@ -68,9 +69,9 @@ public class AccountTabJobsTest {
         Intent page = startedBy(main, R.id.tv_unreceivedAmt);
         assertEquals(H5 + "incomedetail", page.getStringExtra(ConstantKey.INTENT_KEY_STRING));
         shadowOf(main).receiveResult(page, Activity.RESULT_CANCELED, null);
-        assertTrue(AppHost.runUntil(() -> "6".equals(text(main, R.id.tv_totalNum)), 5_000));
-        assertEquals("6", text(main, R.id.tv_emptyNum));
-        assertEquals("1", text(main, R.id.tv_num));
+        assertTrue(AppHost.runUntil(() -> "6".equals(AppHost.text(main, R.id.tv_totalNum)), 5_000));
+        assertEquals("6", AppHost.text(main, R.id.tv_emptyNum));
+        assertEquals("1", AppHost.text(main, R.id.tv_num));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_three).getVisibility());
 
         // month picker: the month before
@@ -83,16 +84,16 @@ public class AccountTabJobsTest {
         month.setValue(prev.get(Calendar.MONTH) + 1);
         findText(picker, "确定").performClick();
         String mm = new SimpleDateFormat("MM").format(prev.getTime());
-        assertTrue(AppHost.runUntil(() -> mm.equals(text(main, R.id.tv_fragment_account_month)), 5_000));
-        assertEquals("/" + prev.get(Calendar.YEAR), text(main, R.id.tv_fragment_account_year));
+        assertTrue(AppHost.runUntil(() -> mm.equals(AppHost.text(main, R.id.tv_fragment_account_month)), 5_000));
+        assertEquals("/" + prev.get(Calendar.YEAR), AppHost.text(main, R.id.tv_fragment_account_year));
 
         // a push (the broadcast the manifest declares for the receiver) refreshes the ledger
         addBuilding("二号楼", 1, 3);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
                 .addCategory("com.cyvetor.android"));
-        assertTrue(AppHost.runUntil(() -> "9".equals(text(main, R.id.tv_totalNum)), 5_000));
-        assertEquals("2", text(main, R.id.tv_num));
-        assertEquals(mm, text(main, R.id.tv_fragment_account_month));
+        assertTrue(AppHost.runUntil(() -> "9".equals(AppHost.text(main, R.id.tv_totalNum)), 5_000));
+        assertEquals("2", AppHost.text(main, R.id.tv_num));
+        assertEquals(mm, AppHost.text(main, R.id.tv_fragment_account_month));
 
         // the summary pages and the info popups
         ViewPager pages = main.findViewById(R.id.viewpager);
@@ -116,7 +117,7 @@ public class AccountTabJobsTest {
     @Test
     public void drillsIntoIncomeArrearsRoomStatesAndADay() {
         Activity main = AppHost.login("13900051002");
-        assertTrue(AppHost.runUntil(() -> "0".equals(text(main, R.id.tv_totalNum)), 5_000));
+        assertTrue(AppHost.runUntil(() -> "0".equals(AppHost.text(main, R.id.tv_totalNum)), 5_000));
         Calendar now = Calendar.getInstance();
         String month = new SimpleDateFormat("yyyyMM").format(now.getTime());
         Calendar prev = (Calendar) now.clone();
@@ -145,23 +146,23 @@ public class AccountTabJobsTest {
         CalendarDateView calendar = main.findViewById(R.id.calendarDateView);
         View day = dayCell(calendar, "15");
         day.performClick();
-        Intent d = waitStarted();
+        Intent d = waitStarted(5_000);
         assertEquals(H5 + "detailincome", d.getStringExtra(ConstantKey.INTENT_KEY_STRING));
         assertEquals(month + "15", d.getStringExtra("viewDate"));
         assertEquals("exp", d.getStringExtra("viewType"));
         Activity web = AppHost.launch(WebActivity.class, d);
         String url = shadowOf(find(web.getWindow().getDecorView(), android.webkit.WebView.class, 0)).getLastLoadedUrl();
-        assertTrue(url, url.contains("viewDate=" + month + "15") && url.contains("token=" + PreferencesUtil.get("token", "")));
+        assertTrue(url, url.contains("viewDate=" + month + "15") && url.contains("token=" + AppHost.token()));
     }
 
     @Test
     public void aManagerGetsNoDrillDownIntoMoneyNorTheReportsTab() {
         AppHost.server().createManager("13900051002", "13900051003", "王五");
         Activity m = AppHost.login("13900051003");
-        assertTrue(AppHost.runUntil(() -> "0".equals(text(m, R.id.tv_totalNum)), 5_000));
+        assertTrue(AppHost.runUntil(() -> "0".equals(AppHost.text(m, R.id.tv_totalNum)), 5_000));
         assertEquals(View.GONE, m.findViewById(R.id.iv_history).getVisibility());
         assertEquals(View.GONE, m.findViewById(R.id.main_radio_btn_form).getVisibility());
-        drain();
+        AppHost.drain();
         m.findViewById(R.id.tv_unreceivedAmt).performClick();
         m.findViewById(R.id.rl_currFactMoneyTotal).performClick();
         m.findViewById(R.id.rl_lastFactMoneyTotal).performClick();
@@ -178,9 +179,9 @@ public class AccountTabJobsTest {
         String[][] reports = {{"report", "月度实收构成表", month}, {"report/payOfRent", "交租跟进表(租金)", month},
                 {"report/webill", "交租跟进表(水电)", month}, {"report/transBatch", "收支流水明细表", null}};
         for (int i = 0; i < 4; i++) {
-            drain();
+            AppHost.drain();
             row(list, i).performClick();
-            Intent r = waitStarted();
+            Intent r = waitStarted(5_000);
             assertEquals(H5 + reports[i][0], r.getStringExtra(ConstantKey.INTENT_KEY_STRING));
             assertEquals(reports[i][1], r.getStringExtra(ConstantKey.INTENT_KEY_TITLE));
             assertEquals(reports[i][2], r.getStringExtra("viewMonth"));
@@ -193,7 +194,7 @@ public class AccountTabJobsTest {
         String phone = "13900051005";
         Activity main = AppHost.login(phone);
         addBuilding("三号楼", 1, 2);
-        bindCard(phone);
+        WalletJobsTest.bindCard(phone);
         // a push marks the main screen's badge
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .addCategory("com.cyvetor.android"));
@@ -203,8 +204,8 @@ public class AccountTabJobsTest {
         RecyclerView list = msg.findViewById(R.id.recyclerView);
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 1, 5_000));
         assertEquals("银行卡绑定成功", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1", text(msg, R.id.tv_zj));
-        assertEquals("1", text(msg, R.id.tv_cz));
+        assertEquals("1", AppHost.text(msg, R.id.tv_zj));
+        assertEquals("1", AppHost.text(msg, R.id.tv_cz));
         assertEquals(View.INVISIBLE, msg.findViewById(R.id.tv_zt).getVisibility());
         assertTrue(AppHost.runUntil(() -> unread().get("moneyNewsCount").getAsInt() == 0, 5_000));
         assertEquals(1, unread().get("operateNewsCount").getAsInt());
@@ -227,10 +228,10 @@ public class AccountTabJobsTest {
         String phone = "13900051006";
         AppHost.login(phone);
         addBuilding("四号楼", 1, 1);
-        drain();
+        AppHost.drain();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .addCategory("com.cyvetor.android"));
-        Intent opened = waitStarted();
+        Intent opened = waitStarted(5_000);
         assertEquals(MsgActivity.class.getName(), opened.getComponent().getClassName());
 
         Activity old = AppHost.launch(MessageActivity.class, new Intent());
@@ -259,7 +260,7 @@ public class AccountTabJobsTest {
         Activity html = AppHost.launch(HtmlActivity.class, startedBy(main, R.id.rl_bx));
         assertEquals("安居保", html.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TITLE));
         String url = shadowOf(find(html.getWindow().getDecorView(), android.webkit.WebView.class, 0)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://api.service.example/fdym/auth/H5/fdinsurance?token=" + PreferencesUtil.get("token", "")));
+        assertTrue(url, url.startsWith("https://api.service.example/fdym/auth/H5/fdinsurance?token=" + AppHost.token()));
 
         // H2: add a manager over all rooms of the building
         ActivityController<AuthorizeManagerActivity> ctl = Robolectric.buildActivity(AuthorizeManagerActivity.class,
@@ -267,9 +268,9 @@ public class AccountTabJobsTest {
         Activity managers = ctl.get();
         ListView rows = find(managers.getWindow().getDecorView(), ListView.class, 0);
         assertEquals(0, rows.getAdapter().getCount());
-        drain();
+        AppHost.drain();
         findText(managers.getWindow().getDecorView(), "新增").performClick();
-        Activity add = AppHost.launch(UpdateManagerActivity.class, waitStarted());
+        Activity add = AppHost.launch(UpdateManagerActivity.class, waitStarted(5_000));
         ListView tree = add.findViewById(R.id.lv);
         assertTrue(AppHost.runUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 1, 5_000));
         click(add, R.id.btn_next);
@@ -288,9 +289,9 @@ public class AccountTabJobsTest {
         // back on the list; open the manager, change the salary: his rooms stay; then delete him
         ctl.pause().stop().restart().start().resume();
         assertTrue(AppHost.runUntil(() -> rows.getAdapter().getCount() == 1, 5_000));
-        drain();
+        AppHost.drain();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Activity edit = AppHost.launch(UpdateManagerActivity.class, waitStarted());
+        Activity edit = AppHost.launch(UpdateManagerActivity.class, waitStarted(5_000));
         assertEquals("13900051008", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
         ListView tree2 = edit.findViewById(R.id.lv);
         assertTrue(AppHost.runUntil(() -> tree2.getAdapter() != null, 5_000));
@@ -314,15 +315,11 @@ public class AccountTabJobsTest {
 
     private static String post(String path, String... kv) {
         Map<String, String> p = new HashMap<>();
-        p.put("token", PreferencesUtil.get("token", "") + "");
+        p.put("token", AppHost.token());
         for (int i = 0; i + 1 < kv.length; i += 2) {
             p.put(kv[i], kv[i + 1]);
         }
         return AppHost.page(AppHost.server().baseUrl() + path, p);
-    }
-
-    private static JsonObject json(String path, String... kv) {
-        return new JsonParser().parse(post(path, kv)).getAsJsonObject();
     }
 
     /** Plays the add-building page's part. */
@@ -331,26 +328,19 @@ public class AccountTabJobsTest {
                 "roomsPerFloor", String.valueOf(perFloor)).contains("buildingId"));
     }
 
-    private static void bindCard(String phone) {
-        post("/fdym/auth/getpiccaptcha");
-        assertEquals("0", json("/fdym/auth/addusercard", "userName", "李四", "idType", "0", "idCard", "110101199001011234",
-                "bankCard", "6222000011112222", "picAuthCode", AppHost.server().lastCaptcha(phone), "acctType", "1")
-                .get("code").getAsString());
-    }
-
     private static JsonObject unread() {
-        return json("/fdym/auth/getnewslist", "newsType", "2", "pageNumber", "1").getAsJsonObject("data")
+        return AppHost.api("/fdym/auth/getnewslist", "newsType", "2", "pageNumber", "1").getAsJsonObject("data")
                 .getAsJsonArray("unReadNewsCount").get(0).getAsJsonObject();
     }
 
     private static JsonArray agents() {
-        return json("/fdym/auth/agentlist").getAsJsonObject("data").getAsJsonArray("agentlist");
+        return AppHost.api("/fdym/auth/agentlist").getAsJsonObject("data").getAsJsonArray("agentlist");
     }
 
     /** Rooms the server shows as authorized to the agent. */
     private static int rooms(String agentId) {
         int n = 0;
-        JsonObject data = json("/fdym/auth/userdetail", "agentId", agentId).getAsJsonObject("data");
+        JsonObject data = AppHost.api("/fdym/auth/userdetail", "agentId", agentId).getAsJsonObject("data");
         for (JsonElement b : data.getAsJsonArray("buildingList")) {
             for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floorList")) {
                 for (JsonElement r : f.getAsJsonObject().getAsJsonArray("roomList")) {
@@ -361,32 +351,11 @@ public class AccountTabJobsTest {
         return n;
     }
 
-    private static void drain() {
-        while (AppHost.nextStarted() != null) {
-            // drop what earlier steps started
-        }
-    }
-
-    private static Intent waitStarted() {
-        Intent[] next = new Intent[1];
-        assertTrue("nothing started", AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 5_000));
-        return next[0];
-    }
-
     private static Intent startedBy(Activity a, int id) {
-        drain();
+        AppHost.drain();
         AppHost.run(900);
         a.findViewById(id).performClick();
-        return waitStarted();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppHost.run(300);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return waitStarted(5_000);
     }
 
     /** The view showing text (or, with null, the first clickable image: a title's back button). */
@@ -440,13 +409,5 @@ public class AccountTabJobsTest {
             }
         }
         throw new AssertionError("no cell for day " + day);
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        return h == null ? null : h.itemView;
     }
 }

@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -52,7 +51,6 @@ import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -103,29 +101,29 @@ public class BuildingJobsTest {
         ListView lv = houseList(main);
         assertEquals(10, lv.getAdapter().getCount());
         View r1 = row(lv, 0), r2 = row(lv, 1), r3 = row(lv, 2);
-        assertEquals("楼01", text(r1, R.id.tv_buildingName));
-        assertEquals("共2间", text(r1, R.id.tv_roomNum));
-        assertEquals("空置1间", text(r1, R.id.tv_totalRoom_key));
-        assertEquals("应收1000.00元", text(r1, R.id.tv_planTotalAmt));
-        assertEquals("0.00元", text(r1, R.id.tv_factTotalAmt));
-        assertEquals("1000.00元", text(r1, R.id.tv_unTotalAmt));
+        assertEquals("楼01", AppHost.text(r1, R.id.tv_buildingName));
+        assertEquals("共2间", AppHost.text(r1, R.id.tv_roomNum));
+        assertEquals("空置1间", AppHost.text(r1, R.id.tv_totalRoom_key));
+        assertEquals("应收1000.00元", AppHost.text(r1, R.id.tv_planTotalAmt));
+        assertEquals("0.00元", AppHost.text(r1, R.id.tv_factTotalAmt));
+        assertEquals("1000.00元", AppHost.text(r1, R.id.tv_unTotalAmt));
         assertEquals(0, ((ProgressBar) r1.findViewById(R.id.pb_progressbar)).getProgress());
-        assertEquals("1000.00元", text(r2, R.id.tv_factTotalAmt));
-        assertEquals("0.00元", text(r2, R.id.tv_unTotalAmt));
+        assertEquals("1000.00元", AppHost.text(r2, R.id.tv_factTotalAmt));
+        assertEquals("0.00元", AppHost.text(r2, R.id.tv_unTotalAmt));
         assertEquals(100, ((ProgressBar) r2.findViewById(R.id.pb_progressbar)).getProgress());
-        assertEquals("应收0.00元", text(r3, R.id.tv_planTotalAmt));
-        assertEquals("空置2间", text(r3, R.id.tv_totalRoom_key));
+        assertEquals("应收0.00元", AppHost.text(r3, R.id.tv_planTotalAmt));
+        assertEquals("空置2间", AppHost.text(r3, R.id.tv_totalRoom_key));
 
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         pull(refresh, false);
         assertTrue(AppHost.runUntil(() -> lv.getAdapter().getCount() == 11, 6000));
-        assertEquals("楼11", text(row(lv, 10), R.id.tv_buildingName));
+        assertEquals("楼11", AppHost.text(row(lv, 10), R.id.tv_buildingName));
 
         rent(roomId("楼03", "102"), LocalDate.now(), 12, false);
         pull(refresh, true);
         assertTrue(AppHost.runUntil(() -> lv.getAdapter().getCount() == 10
-                && text(row(lv, 2), R.id.tv_planTotalAmt).equals("应收1000.00元"), 6000));
-        assertEquals("空置1间", text(row(lv, 2), R.id.tv_totalRoom_key));
+                && AppHost.text(row(lv, 2), R.id.tv_planTotalAmt).equals("应收1000.00元"), 6000));
+        assertEquals("空置1间", AppHost.text(row(lv, 2), R.id.tv_totalRoom_key));
     }
 
     /** B2: long-press the list, confirm, drag a building down in the sort dialog, save: the new order stays. */
@@ -240,9 +238,9 @@ public class BuildingJobsTest {
         dialog().findViewById(R.id.tv_type1).performClick();
         Activity page = AppHost.follow(2000);
         assertEquals(WebActivity.class, page.getClass());
-        String url = loadedUrl(page);
+        String url = AppHost.loadedUrl(page);
         Uri u = Uri.parse(url);
-        assertEquals(token(), u.getQueryParameter("token"));
+        assertEquals(AppHost.token(), u.getQueryParameter("token"));
         assertEquals("1", u.getQueryParameter("buildingType"));
         assertEquals("杭州市", u.getQueryParameter("city"));
         assertTrue(submitPage(url, "buildingName", "新楼", "floorCount", "2", "roomsPerFloor", "3").contains("id=\"buildingId\""));
@@ -250,7 +248,7 @@ public class BuildingJobsTest {
 
         pull(main.findViewById(R.id.refreshLayout), true);
         assertTrue(AppHost.runUntil(() -> names(lv).equals(Arrays.asList("旧楼", "新楼")), 6000));
-        assertEquals("共6间", text(row(lv, 1), R.id.tv_roomNum));
+        assertEquals("共6间", AppHost.text(row(lv, 1), R.id.tv_roomNum));
         assertEquals(Arrays.asList("旧楼", "新楼"), serverBuildings());
     }
 
@@ -273,10 +271,10 @@ public class BuildingJobsTest {
         AppHost.run(200);
         clickInDialog("确定");
         Activity page = AppHost.follow(2000);
-        Uri u = Uri.parse(loadedUrl(page));
+        Uri u = Uri.parse(AppHost.loadedUrl(page));
         assertEquals("/fdym/auth/H5/addbuilding", u.getPath());
         String owner2Id = null;
-        for (JsonElement e : api("/fdym/auth/buildinglist", "pageNumber", "1").getAsJsonObject("data").getAsJsonArray("owners")) {
+        for (JsonElement e : AppHost.api("/fdym/auth/buildinglist", "pageNumber", "1").getAsJsonObject("data").getAsJsonArray("owners")) {
             owner2Id = e.getAsJsonObject().get("phone").getAsString().equals(owner2) ? e.getAsJsonObject().get("userId").getAsString() : owner2Id;
         }
         assertEquals(owner2Id, u.getQueryParameter("ownerId"));
@@ -295,7 +293,7 @@ public class BuildingJobsTest {
         ListView lv = houseList(main);
         child(lv, 0).findViewById(R.id.tv_edit).performClick();
         Activity page = AppHost.follow(2000);
-        Uri u = Uri.parse(loadedUrl(page));
+        Uri u = Uri.parse(AppHost.loadedUrl(page));
         assertEquals("/fdym/auth/H5/buildingdetail", u.getPath());
         assertEquals(id, u.getQueryParameter("buildingId"));
         assertTrue(submitPage(u.toString(), "buildingName", "甲楼改").contains("甲楼改"));
@@ -315,7 +313,7 @@ public class BuildingJobsTest {
         child(list, 0).findViewById(R.id.tv_copy).performClick();
         assertTrue(AppHost.runUntil(() -> names(list).equals(Arrays.asList("甲楼改", "甲楼改(复制)")), 6000));
         assertEquals("复制成功", AppHost.lastToast());
-        assertEquals("共2间", text(row(list, 1), R.id.tv_roomNum));
+        assertEquals("共2间", AppHost.text(row(list, 1), R.id.tv_roomNum));
         AppHost.runUntil(() -> refreshState(main) == RefreshState.None, 3000);
 
         child(list, 1).findViewById(R.id.txtv_delete).performClick();
@@ -342,10 +340,10 @@ public class BuildingJobsTest {
         rent(roomId("详情楼", "201"), LocalDate.now(), 12, false);
         Activity bd = openBuilding(main, 0);
         assertEquals(BuildingDetailsActivity1.class, bd.getClass());
-        assertEquals("全部(6)", text(bd.getWindow().getDecorView(), R.id.rb_title_all));
-        assertEquals("已租(3)", text(bd.getWindow().getDecorView(), R.id.rb_title_renter));
-        assertEquals("未租(3)", text(bd.getWindow().getDecorView(), R.id.rb_title_unrenter));
-        assertEquals("逾期(1)", text(bd.getWindow().getDecorView(), R.id.rb_title_timeover));
+        assertEquals("全部(6)", AppHost.text(bd.getWindow().getDecorView(), R.id.rb_title_all));
+        assertEquals("已租(3)", AppHost.text(bd.getWindow().getDecorView(), R.id.rb_title_renter));
+        assertEquals("未租(3)", AppHost.text(bd.getWindow().getDecorView(), R.id.rb_title_unrenter));
+        assertEquals("逾期(1)", AppHost.text(bd.getWindow().getDecorView(), R.id.rb_title_timeover));
 
         View all = fragment(bd, AllRoomFragment1.class).getView();
         assertEquals(Arrays.asList("1层", "2层"), texts(all, R.id.lv_left_item_text));
@@ -405,10 +403,10 @@ public class BuildingJobsTest {
         clickInDialog("是");
         assertTrue(AppHost.runUntil(() -> texts(all, R.id.tv_room_name).equals(Arrays.asList("101", "102", "103")), 6000));
         assertEquals("添加成功", AppHost.lastToast());
-        assertEquals("3间", text(all, R.id.tv_floor_num));
+        assertEquals("3间", AppHost.text(all, R.id.tv_floor_num));
 
         // the building's room total raised on its web page: no question asked any more
-        submitPage("https://x.example/fdym/auth/H5/buildingdetail?token=" + token() + "&buildingId=" + id, "buildingName", "房间楼", "roomTotal", "10");
+        submitPage("https://x.example/fdym/auth/H5/buildingdetail?token=" + AppHost.token() + "&buildingId=" + id, "buildingName", "房间楼", "roomTotal", "10");
         ListView rooms = all.findViewById(R.id.lv_content);
         pull(all.findViewById(R.id.refreshLayout), true);
         AppHost.run(1500);
@@ -538,15 +536,11 @@ public class BuildingJobsTest {
         return lv.getAdapter().getView(i, null, lv);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The names of the buildings the list holds, in order. */
     static List<String> names(ListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            out.add(text(row(lv, i), R.id.tv_buildingName));
+            out.add(AppHost.text(row(lv, i), R.id.tv_buildingName));
         }
         return out;
     }
@@ -627,31 +621,6 @@ public class BuildingJobsTest {
         return d.getWindow().getDecorView();
     }
 
-    static String token() {
-        return (String) PreferencesUtil.get("token", "");
-    }
-
-    /** The URL the web screen loaded. */
-    static String loadedUrl(Activity web) {
-        WebView wv = (WebView) find(web.getWindow().getDecorView(), WebView.class);
-        return shadowOf(wv).getLastLoadedUrl();
-    }
-
-    static View find(View root, Class<?> cls) {
-        if (cls.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Plays a web page's part: the page's form posted to the URL the web screen loaded, with fields. */
     static String submitPage(String url, String... fields) {
         Uri u = Uri.parse(url);
@@ -667,23 +636,13 @@ public class BuildingJobsTest {
 
     /** Plays the add-building page's part: its form posted with the user's token; returns the new id. */
     static String addBuilding(String name, int floors, int rooms) {
-        String html = submitPage("https://x.example/app/auth/H5/addbuilding?token=" + token(), "buildingName", name,
+        String html = submitPage("https://x.example/app/auth/H5/addbuilding?token=" + AppHost.token(), "buildingName", name,
                 "floorCount", String.valueOf(floors), "roomsPerFloor", String.valueOf(rooms));
         return html.replaceAll("(?s).*<p id=\"buildingId\">([^<]*)</p>.*", "$1");
     }
 
-    /** A request of the server's API with the user's token; returns the answer. */
-    static JsonObject api(String path, String... kv) {
-        Map<String, String> p = new LinkedHashMap<>();
-        p.put("token", token());
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JsonParser().parse(AppHost.page("https://x.example" + path, p)).getAsJsonObject();
-    }
-
     static String roomId(String building, String roomNo) {
-        for (JsonElement e : api("/fdym/auth/searchroomlist", "param", building + roomNo).getAsJsonObject("data").getAsJsonArray("rooms")) {
+        for (JsonElement e : AppHost.api("/fdym/auth/searchroomlist", "param", building + roomNo).getAsJsonObject("data").getAsJsonArray("rooms")) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("buildingName").getAsString().equals(building) && r.get("roomNo").getAsString().equals(roomNo)) {
                 return r.get("roomId").getAsString();
@@ -702,16 +661,16 @@ public class BuildingJobsTest {
             f.addProperty("isUsed", "1");
             fees.add(f);
         }
-        check(api("/fdym/auth/saverentinfo", "roomId", roomId, "startDate", start.toString(), "period", String.valueOf(months),
+        check(AppHost.api("/fdym/auth/saverentinfo", "roomId", roomId, "startDate", start.toString(), "period", String.valueOf(months),
                 "rentDate", String.valueOf(start.getDayOfMonth()), "produceFrequency", "1", "planRent", "1000",
                 "fees", fees.toString()));
         if (firstBillPaid) {
-            JsonObject period = api("/fdym/auth/queryrentbilltempinfo", "roomId", roomId).getAsJsonObject("data")
+            JsonObject period = AppHost.api("/fdym/auth/queryrentbilltempinfo", "roomId", roomId).getAsJsonObject("data")
                     .getAsJsonArray("billPeriodList").get(0).getAsJsonObject();
-            check(api("/fdym/auth/saverentbilltempinfo", "roomId", roomId, "billStartDate", period.get("billStartDate").getAsString(),
+            check(AppHost.api("/fdym/auth/saverentbilltempinfo", "roomId", roomId, "billStartDate", period.get("billStartDate").getAsString(),
                     "billEndDate", period.get("billEndDate").getAsString(), "feeBillTempList", "[]", "clearOffStatus", "1"));
         }
-        check(api("/fdym/auth/dorent", "roomId", roomId));
+        check(AppHost.api("/fdym/auth/dorent", "roomId", roomId));
     }
 
     static void check(JsonObject answer) {
@@ -721,7 +680,7 @@ public class BuildingJobsTest {
     /** The building names the server lists for the user, in order. */
     static List<String> serverBuildings() {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : api("/fdym/auth/buildinglist", "pageNumber", "1").getAsJsonObject("data").getAsJsonArray("buildings")) {
+        for (JsonElement e : AppHost.api("/fdym/auth/buildinglist", "pageNumber", "1").getAsJsonObject("data").getAsJsonArray("buildings")) {
             out.add(e.getAsJsonObject().get("buildingName").getAsString());
         }
         return out;
@@ -730,7 +689,7 @@ public class BuildingJobsTest {
     /** The room numbers of one floor of a building as the server lists them. */
     static List<String> serverRooms(String buildingId, String floor) {
         List<String> out = new ArrayList<>();
-        JsonArray floors = api("/fdym/auth/floorlist", "buildingId", buildingId, "type", "0", "pageNumber", "1", "floor", floor)
+        JsonArray floors = AppHost.api("/fdym/auth/floorlist", "buildingId", buildingId, "type", "0", "pageNumber", "1", "floor", floor)
                 .getAsJsonObject("data").getAsJsonArray("floors");
         for (JsonElement e : floors.get(0).getAsJsonObject().getAsJsonArray("rooms")) {
             out.add(e.getAsJsonObject().get("roomNo").getAsString());

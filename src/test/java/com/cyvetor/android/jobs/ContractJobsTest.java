@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.cyvetor.android.configs.ConstantKey;
 import com.cyvetor.android.utils.PreferencesUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.umeng.socialize.ShareAction;
 
 import java.lang.reflect.Field;
@@ -84,7 +82,7 @@ public class ContractJobsTest {
         owner.findViewById(R.id.btn_sure).performClick();
         // back to the room's screen (single task: the one open below)
         assertEquals(RoomRentedActivity.class.getName(), waitStarted().getComponent().getClassName());
-        assertEquals("李房东", call("/fdym/auth/elecontract/firstpartyinfo").getAsJsonObject("data").get("personName").getAsString());
+        assertEquals("李房东", AppHost.api("/fdym/auth/elecontract/firstpartyinfo").getAsJsonObject("data").get("personName").getAsString());
 
         room.findViewById(R.id.ll_contract).performClick();
         answer("该房间尚未签署电子合同，是否现在签署？");
@@ -94,9 +92,9 @@ public class ContractJobsTest {
         showing().findViewById(R.id.right).performClick();
         WebActivity web = (WebActivity) AppHost.follow(2_000);
         assertEquals("19", web.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        String url = loadedUrl(web);
+        String url = AppHost.loadedUrl(web);
         assertTrue(url, url.contains("/app/auth/H5/elecontract/previewtemplatehtml") && url.contains("roomId=" + roomId)
-                && url.contains("templateId=") && url.contains("token=" + PreferencesUtil.get("token", "")));
+                && url.contains("templateId=") && url.contains("token=" + AppHost.token()));
         assertTrue(AppHost.page(url, Collections.<String, String>emptyMap()).contains("签署中"));
         JsonObject status = status(roomId);
         assertEquals("2", status.get("eleContractCheckTimes").getAsString());
@@ -148,24 +146,24 @@ public class ContractJobsTest {
         String screen = AppHost.screen(detail);
         assertTrue(screen, screen.contains("当前合同号：" + no) && screen.contains("合同楼四101") && screen.contains("12个月")
                 && screen.contains("1000.00元") && screen.contains("李房东") && screen.contains("赵租客") && screen.contains("撤销合同"));
-        assertEquals("未签署", text(detail, R.id.tv_bstatus));
+        assertEquals("未签署", AppHost.text(detail, R.id.tv_bstatus));
 
         // not signed yet: the template's text
         detail.findViewById(R.id.rl_contract).performClick();
         WebActivity web = (WebActivity) AppHost.follow(5_000);
         assertEquals("19", web.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        assertTrue(loadedUrl(web).contains("/fdym/auth/H5/elecontract/previewtemplatehtml"));
+        assertTrue(AppHost.loadedUrl(web).contains("/fdym/auth/H5/elecontract/previewtemplatehtml"));
         web.finish();
 
         sign(no, false);
         sign(no, true);
         refresh(detail);
-        assertEquals("已签署", text(detail, R.id.tv_astatus));
-        assertEquals("终止合同", text(detail, R.id.rb_save));
+        assertEquals("已签署", AppHost.text(detail, R.id.tv_astatus));
+        assertEquals("终止合同", AppHost.text(detail, R.id.rb_save));
         detail.findViewById(R.id.rl_contract).performClick();
         web = (WebActivity) AppHost.follow(5_000);
         assertEquals("-1", web.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        String pdf = loadedUrl(web);
+        String pdf = AppHost.loadedUrl(web);
         assertEquals(AppHost.server().baseUrl() + "/fdym/contract/pdf?contractNo=" + no, pdf);
         assertTrue(AppHost.page(pdf, Collections.<String, String>emptyMap()).contains("履行中"));
     }
@@ -177,7 +175,7 @@ public class ContractJobsTest {
         String roomId = rentedRooms("合同楼五", 1, "钱租客", LocalDate.now()).get(0);
         String no = startContract(roomId);
         ContractDetailActivity detail = openContract(roomId);
-        assertTrue(text(detail, R.id.tv_date).contains("前完成签署，逾期系统自动撤销合同"));
+        assertTrue(AppHost.text(detail, R.id.tv_date).contains("前完成签署，逾期系统自动撤销合同"));
         detail.findViewById(R.id.rb_save).performClick();
         answer("是否确认撤销合同！");
         Intent back = waitStarted();
@@ -186,7 +184,7 @@ public class ContractJobsTest {
         assertTrue(ShadowToast.showedToast("合同已撤销"));
         assertTrue(detail.isFinishing());
         assertFalse(status(roomId).has("rentEleContractDto"));
-        assertEquals("1", call("/fdym/auth/elecontract/managelist").getAsJsonObject("data").get("invalidNum").getAsString());
+        assertEquals("1", AppHost.api("/fdym/auth/elecontract/managelist").getAsJsonObject("data").get("invalidNum").getAsString());
     }
 
     @Test
@@ -199,7 +197,7 @@ public class ContractJobsTest {
         sign(no, true);
         ContractDetailActivity detail = openContract(roomId);
 
-        assertEquals("终止合同", text(detail, R.id.rb_save));
+        assertEquals("终止合同", AppHost.text(detail, R.id.rb_save));
         detail.findViewById(R.id.rb_save).performClick();
         Dialog end = showing();
         String date = ((TextView) end.findViewById(R.id.tv_date)).getText().toString();
@@ -207,7 +205,7 @@ public class ContractJobsTest {
         end.findViewById(R.id.right).performClick();
         WebActivity web = (WebActivity) AppHost.follow(2_000);
         assertEquals("22", web.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        String url = loadedUrl(web);
+        String url = AppHost.loadedUrl(web);
         assertTrue(url, url.contains("/fdym/auth/H5/elecontract/terminationtemplatehtml") && url.contains("contractNo=" + no)
                 && url.contains("viewMonth=" + date));
         assertTrue(AppHost.page(url, Collections.<String, String>emptyMap()).contains("终止中"));
@@ -215,10 +213,10 @@ public class ContractJobsTest {
         assertEquals("2", status(roomId).getAsJsonObject("rentEleContractDto").get("status").getAsString());
 
         refresh(detail);
-        assertEquals("取消终止", text(detail, R.id.rb_save));
+        assertEquals("取消终止", AppHost.text(detail, R.id.rb_save));
         detail.findViewById(R.id.rb_save).performClick();
         answer("是否确认取消终止");
-        assertTrue(AppHost.runUntil(() -> "终止合同".equals(text(detail, R.id.rb_save)), 5_000));
+        assertTrue(AppHost.runUntil(() -> "终止合同".equals(AppHost.text(detail, R.id.rb_save)), 5_000));
         assertEquals("1", status(roomId).getAsJsonObject("rentEleContractDto").get("status").getAsString());
     }
 
@@ -231,7 +229,7 @@ public class ContractJobsTest {
         sign(old, false);
         sign(old, true);
         ContractDetailActivity detail = openContract(roomId);
-        assertEquals("续签合同", text(detail, R.id.rb_save));
+        assertEquals("续签合同", AppHost.text(detail, R.id.rb_save));
 
         detail.findViewById(R.id.rb_save).performClick();
         Dialog goOn = showing();
@@ -241,7 +239,7 @@ public class ContractJobsTest {
         showing().findViewById(R.id.right).performClick();
         WebActivity web = (WebActivity) AppHost.follow(2_000);
         assertEquals("23", web.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        String url = loadedUrl(web);
+        String url = AppHost.loadedUrl(web);
         assertTrue(url, url.contains("/fdym/auth/H5/elecontract/continuesign") && url.contains("roomId=" + roomId)
                 && url.contains("rentDate=" + LocalDate.now()) && url.contains("period=6"));
         AppHost.page(url, Collections.<String, String>emptyMap());
@@ -271,7 +269,7 @@ public class ContractJobsTest {
         assertTrue(AppHost.page(link, Collections.<String, String>emptyMap()).contains("签署成功"));
 
         refresh(detail);
-        assertEquals("已签署", text(detail, R.id.tv_bstatus));
+        assertEquals("已签署", AppHost.text(detail, R.id.tv_bstatus));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_aq).getVisibility());
         detail.findViewById(R.id.img_aq).performClick();
         Intent view = waitStarted();
@@ -327,7 +325,7 @@ public class ContractJobsTest {
         owner.findViewById(R.id.btn_sure).performClick();
         assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("保存成功"), 5_000));
         assertFalse(owner.isFinishing());
-        JsonObject saved = call("/fdym/auth/elecontract/firstpartyinfo").getAsJsonObject("data");
+        JsonObject saved = AppHost.api("/fdym/auth/elecontract/firstpartyinfo").getAsJsonObject("data");
         assertEquals("1", saved.get("firstPartyType").getAsString());
         assertEquals("安居物业有限公司", saved.get("companyName").getAsString());
 
@@ -335,25 +333,15 @@ public class ContractJobsTest {
         Activity again = AppHost.follow(2_000);
         assertTrue(AppHost.runUntil(() -> ((RadioButton) again.findViewById(R.id.rb_com)).isChecked()
                 && again.findViewById(R.id.et_companyName) != null, 5_000));
-        assertEquals("91110000MA0000001X", text(again, R.id.et_code));
-        assertEquals("陈法人", text(again, R.id.et_username));
+        assertEquals("91110000MA0000001X", AppHost.text(again, R.id.et_code));
+        assertEquals("陈法人", AppHost.text(again, R.id.et_username));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private static Activity login(String phone) {
+    static Activity login(String phone) {
         AppHost.server().setGuideStep(phone, "6");
         return AppHost.login(phone);
-    }
-
-    /** A server call with the logged-in user's token, as the app's request code makes it. */
-    private static JsonObject call(String path, String... kv) {
-        Map<String, String> p = new LinkedHashMap<>();
-        p.put("token", (String) PreferencesUtil.get("token", ""));
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JsonParser().parse(AppHost.page(AppHost.server().baseUrl() + path, p)).getAsJsonObject();
     }
 
     /**
@@ -361,51 +349,51 @@ public class ContractJobsTest {
      * renting wizard's server calls: lease from start for 12 months at 1000 a month, the tenant
      * (a person, when tenant is not null), then dorent. Returns the room ids.
      */
-    private static List<String> rentedRooms(String building, int n, String tenant, LocalDate start) {
+    static List<String> rentedRooms(String building, int n, String tenant, LocalDate start) {
         Map<String, String> form = new LinkedHashMap<>();
-        form.put("token", (String) PreferencesUtil.get("token", ""));
+        form.put("token", AppHost.token());
         form.put("buildingName", building);
         form.put("floorCount", "1");
         form.put("roomsPerFloor", String.valueOf(n));
         Matcher m = Pattern.compile("id=\"buildingId\">(\\d+)<").matcher(AppHost.page("https://h5.example/app/auth/H5/addbuilding", form));
         assertTrue(m.find());
         List<String> ids = new ArrayList<>();
-        for (JsonElement r : call("/fdym/auth/floorlist", "buildingId", m.group(1), "type", "0").getAsJsonObject("data")
+        for (JsonElement r : AppHost.api("/fdym/auth/floorlist", "buildingId", m.group(1), "type", "0").getAsJsonObject("data")
                 .getAsJsonArray("floors").get(0).getAsJsonObject().getAsJsonArray("rooms")) {
             String id = r.getAsJsonObject().get("roomId").getAsString();
             ids.add(id);
-            ok(call("/fdym/auth/saverentinfo", "roomId", id, "guaranteeMonth", "1", "guaranteeDeposit", "1000",
+            ok(AppHost.api("/fdym/auth/saverentinfo", "roomId", id, "guaranteeMonth", "1", "guaranteeDeposit", "1000",
                     "waterElectricGuarantee", "0", "rentDate", String.valueOf(start.getDayOfMonth()), "startDate", start.toString(),
                     "planRent", "1000", "period", "12", "expireDate", start.plusMonths(12).toString(), "produceFrequency", "1",
                     "waterStart", "0", "hotWaterStart", "0", "electricStart", "0", "coalgasStart", "0", "fees", "[]"));
             if (tenant != null) {
-                ok(call("/fdym/auth/elecontract/secondparty/signerinfo", "roomId", id, "type", "0", "personName", tenant,
+                ok(AppHost.api("/fdym/auth/elecontract/secondparty/signerinfo", "roomId", id, "type", "0", "personName", tenant,
                         "idCard", "110101199001010022", "phone", "13900049" + id.substring(id.length() - 3), "companyName", "",
                         "socialCreditCode", ""));
             }
-            ok(call("/fdym/auth/dorent", "roomId", id));
+            ok(AppHost.api("/fdym/auth/dorent", "roomId", id));
         }
         return ids;
     }
 
-    private static void ok(JsonObject res) {
+    static void ok(JsonObject res) {
         assertEquals(res.toString(), "0", res.get("code").getAsString());
     }
 
-    private static void firstParty() {
-        ok(call("/fdym/auth/elecontract/updatefirstparty", "firstPartyType", "0", "personName", "李房东",
+    static void firstParty() {
+        ok(AppHost.api("/fdym/auth/elecontract/updatefirstparty", "firstPartyType", "0", "personName", "李房东",
                 "idCard", "110101198001010011", "phone", "13900049001", "companyName", "", "socialCreditCode", ""));
     }
 
-    private static JsonObject status(String roomId) {
-        return call("/fdym/auth/elecontract/status", "roomId", roomId).getAsJsonObject("data");
+    static JsonObject status(String roomId) {
+        return AppHost.api("/fdym/auth/elecontract/status", "roomId", roomId).getAsJsonObject("data");
     }
 
     /** Signing started as the create page does it (standard template); returns the contract number. */
-    private static String startContract(String roomId) {
+    static String startContract(String roomId) {
         String templateId = status(roomId).getAsJsonArray("roomTemplateList").get(0).getAsJsonObject().get("templateId").getAsString();
         Map<String, String> p = new LinkedHashMap<>();
-        p.put("token", (String) PreferencesUtil.get("token", ""));
+        p.put("token", AppHost.token());
         p.put("roomId", roomId);
         p.put("templateId", templateId);
         AppHost.page("https://h5.example/app/auth/H5/elecontract/previewtemplatehtml", p);
@@ -413,12 +401,12 @@ public class ContractJobsTest {
     }
 
     /** A party signs on its share page. */
-    private static void sign(String contractNo, boolean landlord) {
+    static void sign(String contractNo, boolean landlord) {
         AppHost.page("https://h5.example/fdym/sign/" + (landlord ? "first" : "second"), Collections.singletonMap("contractNo", contractNo));
     }
 
     /** The rented room's screen, opened with the intent the building's room list builds. */
-    private static RoomRentedActivity openRoom(String roomId) {
+    static RoomRentedActivity openRoom(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomRentedActivity.class);
         intent.putExtra("rentStatus", "1");
         intent.putExtra("roomId", roomId);
@@ -429,24 +417,26 @@ public class ContractJobsTest {
     }
 
     /** The room's contract screen, reached from the room's e-contract row. */
-    private static ContractDetailActivity openContract(String roomId) {
+    static ContractDetailActivity openContract(String roomId) {
         openRoom(roomId).findViewById(R.id.ll_contract).performClick();
         ContractDetailActivity detail = (ContractDetailActivity) AppHost.follow(2_000);
         assertNotNull(detail);
-        assertTrue(AppHost.runUntil(() -> text(detail, R.id.contractNo_no).length() > 0, 8_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(detail, R.id.contractNo_no).length() > 0, 8_000));
         return detail;
     }
 
     /** Contract management, from the main screen's manager tab. */
-    private static Activity openContracts(Activity main) {
+    static Activity openContracts(Activity main) {
         main.findViewById(R.id.main_radio_btn_manager).performClick();
         assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.rl_contractManager) != null, 5_000));
         main.findViewById(R.id.rl_contractManager).performClick();
-        return AppHost.follow(2_000);
+        Activity contracts = AppHost.follow(2_000);
+        assertNotNull(contracts);
+        return contracts;
     }
 
     /** Pulls the contract screen down to reload it. */
-    private static void refresh(ContractDetailActivity detail) {
+    static void refresh(ContractDetailActivity detail) {
         String before = AppHost.screen(detail);
         com.amos.smartrefresh.layout.SmartRefreshLayout layout = detail.findViewById(R.id.refreshLayout);
         assertTrue(AppHost.runUntil(layout::autoRefresh, 5_000));
@@ -455,7 +445,7 @@ public class ContractJobsTest {
     }
 
     /** Taps WeChat on the share board the screen opened; returns the link shared. */
-    private static String shareOnWeChat(Activity activity) {
+    static String shareOnWeChat(Activity activity) {
         assertTrue(AppHost.runUntil(() -> ShareAction.getLastOpened() != null && ShareAction.getLastOpened().getActivity() == activity, 5_000));
         ShareAction board = ShareAction.getLastOpened();
         board.getShareboardListener().onclick(board.getButtons().get(0), null);
@@ -464,53 +454,30 @@ public class ContractJobsTest {
     }
 
     /** Waits for the app's dialog with this text and taps its right button. */
-    private static void answer(String text) {
+    static void answer(String text) {
         assertTrue(text + " / " + dialogText(), AppHost.runUntil(() -> dialogText().equals(text), 8_000));
         showing().findViewById(R.id.view_dialog_btn_right).performClick();
     }
 
-    private static Dialog showing() {
+    static Dialog showing() {
         Dialog d = AppHost.lastDialog();
         return d != null && d.isShowing() ? d : null;
     }
 
-    private static String dialogText() {
+    static String dialogText() {
         Dialog d = showing();
         TextView t = d == null ? null : (TextView) d.findViewById(R.id.tv_afterRentBuildercontent);
         return t == null ? "" : t.getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent waitStarted() {
+    static Intent waitStarted() {
         Intent[] next = new Intent[1];
         assertTrue(AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, 8_000));
         return next[0];
     }
 
-    private static String loadedUrl(Activity web) {
-        return shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts shown under v, one a line. */
-    private static String texts(View v) {
+    static String texts(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + "\n";
         }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cyvetor.android.jobs.ContractJobsTest.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,21 +26,15 @@ import com.cyvetor.android.activity.RoomRentedActivity;
 import com.cyvetor.android.activity.UrgePaymentActivity;
 import com.cyvetor.android.activity.WebActivity;
 import com.cyvetor.android.configs.ConstantKey;
-import com.cyvetor.android.utils.PreferencesUtil;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -78,10 +70,10 @@ public class ContractListJobsTest {
         sign(performing, true);
 
         Activity contracts = openContracts(main);
-        assertTrue(AppHost.runUntil(() -> text(contracts, R.id.tv_contractTime).equals("剩余0份"), 5_000));
-        assertEquals("1", text(contracts, R.id.tv_atime));
-        assertEquals("1", text(contracts, R.id.tv_btime));
-        assertEquals("1", text(contracts, R.id.tv_ltime));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(contracts, R.id.tv_contractTime).equals("剩余0份"), 5_000));
+        assertEquals("1", AppHost.text(contracts, R.id.tv_atime));
+        assertEquals("1", AppHost.text(contracts, R.id.tv_btime));
+        assertEquals("1", AppHost.text(contracts, R.id.tv_ltime));
         assertEquals(View.GONE, contracts.findViewById(R.id.tv_stime).getVisibility());
         assertEquals(View.VISIBLE, contracts.findViewById(R.id.rl_setting).getVisibility());
 
@@ -89,8 +81,8 @@ public class ContractListJobsTest {
         // the manager's own phone
         RuntimeEnvironment.getApplication().getSharedPreferences("cyvetor_preferences", 0).edit().clear().commit();
         Activity seen = openContracts(login("13900040102"));
-        assertTrue(AppHost.runUntil(() -> text(seen, R.id.tv_contractTime).equals("剩余0份"), 5_000));
-        assertEquals("1", text(seen, R.id.tv_ltime));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(seen, R.id.tv_contractTime).equals("剩余0份"), 5_000));
+        assertEquals("1", AppHost.text(seen, R.id.tv_ltime));
         assertEquals(View.GONE, seen.findViewById(R.id.rl_setting).getVisibility());
         assertEquals(View.GONE, seen.findViewById(R.id.rl_content).getVisibility());
         seen.findViewById(R.id.ll_pay).performClick();
@@ -110,7 +102,7 @@ public class ContractListJobsTest {
         sign(ending, true);
         terminate(ending);
         Activity contracts = openContracts(main);
-        assertTrue(AppHost.runUntil(() -> text(contracts, R.id.tv_btime).equals("2"), 5_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(contracts, R.id.tv_btime).equals("2"), 5_000));
 
         contracts.findViewById(R.id.ll_b).performClick();
         Activity pending = AppHost.follow(2_000);
@@ -141,16 +133,16 @@ public class ContractListJobsTest {
         Activity main = login("13900040104");
         String roomId = rentedRooms("管理楼三", 1, LocalDate.now()).get(0);
         String no = startContract(roomId);
-        ok(call("/fdym/auth/elecontract/failure", "contractNo", no));
+        ok(AppHost.api("/fdym/auth/elecontract/failure", "contractNo", no));
         Activity contracts = openContracts(main);
-        assertTrue(AppHost.runUntil(() -> text(contracts, R.id.tv_stime).equals("1"), 5_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(contracts, R.id.tv_stime).equals("1"), 5_000));
         contracts.findViewById(R.id.ll_s).performClick();
         Activity invalid = AppHost.follow(2_000);
         assertEquals(ContractInvalidActivity.class, invalid.getClass());
         assertTrue(AppHost.runUntil(() -> rowText(invalid, 1, R.id.tv_name).equals("管理楼三101"), 8_000));
         rows(invalid).findViewHolderForAdapterPosition(1).itemView.performClick();
         ContractDetailActivity detail = (ContractDetailActivity) AppHost.follow(2_000);
-        assertTrue(AppHost.runUntil(() -> text(detail, R.id.contractNo_no).equals("当前合同号：" + no), 8_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(detail, R.id.contractNo_no).equals("当前合同号：" + no), 8_000));
         assertEquals(View.GONE, detail.findViewById(R.id.rb_save).getVisibility());
     }
 
@@ -184,7 +176,7 @@ public class ContractListJobsTest {
         Activity main = login("13900040107");
         String roomId = rentedRooms("管理楼六", 1, LocalDate.now()).get(0);
         String no = startContract(roomId);
-        ok(call("/fdym/auth/elecontract/failure", "contractNo", no));
+        ok(AppHost.api("/fdym/auth/elecontract/failure", "contractNo", no));
         startContract(roomId);
         Activity contracts = openContracts(main);
         contracts.findViewById(R.id.ll_li).performClick();
@@ -194,7 +186,7 @@ public class ContractListJobsTest {
         Activity history = AppHost.follow(2_000);
         assertEquals(ContractRoomHistoryActivity.class, history.getClass());
         assertEquals(roomId, history.getIntent().getStringExtra("roomId"));
-        assertEquals("管理楼六1层101房", text(history, R.id.tv_name));
+        assertEquals("管理楼六1层101房", AppHost.text(history, R.id.tv_name));
         assertTrue(AppHost.runUntil(() -> rows(history).getAdapter().getItemCount() == 1 && rowText(history, 0, R.id.tv_name).length() > 0, 8_000));
         String row = AppHost.screen(history);
         assertTrue(row, row.contains(LocalDate.now().toString()) && row.contains("管租客") && row.contains("房东撤销"));
@@ -214,7 +206,7 @@ public class ContractListJobsTest {
         clickRow(temps, 1);
         WebActivity web = (WebActivity) AppHost.follow(2_000);
         assertEquals("新增合同模板", web.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TITLE));
-        String url = loadedUrl(web);
+        String url = AppHost.loadedUrl(web);
         assertTrue(url, url.contains("/fdym/auth/H5/elecontract/updatesignfilehtml") && url.contains("token="));
         AppHost.page(url, Collections.singletonMap("templateName", "商铺租赁合同"));
         web.finish();
@@ -228,7 +220,7 @@ public class ContractListJobsTest {
         clickRow(again, 1);
         WebActivity view = (WebActivity) AppHost.follow(2_000);
         assertEquals("21", view.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        assertTrue(AppHost.page(loadedUrl(view), Collections.<String, String>emptyMap()).contains("商铺租赁合同"));
+        assertTrue(AppHost.page(AppHost.loadedUrl(view), Collections.<String, String>emptyMap()).contains("商铺租赁合同"));
 
         // delete: only the landlord's own template has the delete mark
         again.findViewById(R.id.img_del).performClick();
@@ -237,7 +229,7 @@ public class ContractListJobsTest {
         row(again, 1).findViewById(R.id.img_del).performClick();
         answer("确定删除该合同模板？");
         assertTrue(AppHost.runUntil(() -> rows(again).getAdapter().getItemCount() == 2, 5_000));
-        assertEquals(1, call("/fdym/auth/elecontract/templatelist").getAsJsonArray("data").size());
+        assertEquals(1, AppHost.api("/fdym/auth/elecontract/templatelist").getAsJsonArray("data").size());
 
         // at most 16 templates: the add tile then only tells so
         for (int i = 0; i < 15; i++) {
@@ -290,28 +282,13 @@ public class ContractListJobsTest {
         // the second tab: remind the tenants of overdue rooms now
         ((RadioButton) back.findViewById(R.id.rb_self)).setChecked(true);
         assertTrue(AppHost.runUntil(() -> back.findViewById(R.id.tv_info) != null
-                && text(back, R.id.tv_info).equals("当前欠租房间1间，尚未发送催租提醒"), 5_000));
+                && AppHost.text(back, R.id.tv_info).equals("当前欠租房间1间，尚未发送催租提醒"), 5_000));
         back.findViewById(R.id.rb_save).performClick();
-        assertTrue(AppHost.runUntil(() -> text(back, R.id.tv_info).startsWith("当前欠租房间1间，上次提醒："), 5_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(back, R.id.tv_info).startsWith("当前欠租房间1间，上次提醒："), 5_000));
         assertTrue(ShadowToast.showedToast("已向1位欠租租客发送交租提醒"));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
-
-    private static Activity login(String phone) {
-        AppHost.server().setGuideStep(phone, "6");
-        return AppHost.login(phone);
-    }
-
-    /** A server call with the logged-in user's token, as the app's request code makes it. */
-    private static JsonObject call(String path, String... kv) {
-        Map<String, String> p = new LinkedHashMap<>();
-        p.put("token", (String) PreferencesUtil.get("token", ""));
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JsonParser().parse(AppHost.page(AppHost.server().baseUrl() + path, p)).getAsJsonObject();
-    }
 
     /**
      * A one-floor building of n rooms (the add-building page's part), each rented out through the
@@ -320,80 +297,29 @@ public class ContractListJobsTest {
      * Returns the room ids.
      */
     private static List<String> rentedRooms(String building, int n, LocalDate start) {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("token", (String) PreferencesUtil.get("token", ""));
-        form.put("buildingName", building);
-        form.put("floorCount", "1");
-        form.put("roomsPerFloor", String.valueOf(n));
-        Matcher m = Pattern.compile("id=\"buildingId\">(\\d+)<").matcher(AppHost.page("https://h5.example/app/auth/H5/addbuilding", form));
-        assertTrue(m.find());
-        List<String> ids = new ArrayList<>();
-        for (JsonElement r : call("/fdym/auth/floorlist", "buildingId", m.group(1), "type", "0").getAsJsonObject("data")
-                .getAsJsonArray("floors").get(0).getAsJsonObject().getAsJsonArray("rooms")) {
-            String id = r.getAsJsonObject().get("roomId").getAsString();
-            ids.add(id);
-            ok(call("/fdym/auth/saverentinfo", "roomId", id, "guaranteeMonth", "1", "guaranteeDeposit", "1000",
-                    "waterElectricGuarantee", "0", "rentDate", String.valueOf(start.getDayOfMonth()), "startDate", start.toString(),
-                    "planRent", "1000", "period", "12", "expireDate", start.plusMonths(12).toString(), "produceFrequency", "1",
-                    "waterStart", "0", "hotWaterStart", "0", "electricStart", "0", "coalgasStart", "0", "fees", "[]"));
-            ok(call("/fdym/auth/elecontract/secondparty/signerinfo", "roomId", id, "type", "0", "personName", "管租客",
-                    "idCard", "110101199001010022", "phone", "13900049" + id.substring(id.length() - 3), "companyName", "",
-                    "socialCreditCode", ""));
-            ok(call("/fdym/auth/dorent", "roomId", id));
-        }
-        ok(call("/fdym/auth/elecontract/updatefirstparty", "firstPartyType", "0", "personName", "蒋房东",
+        List<String> ids = ContractJobsTest.rentedRooms(building, n, "管租客", start);
+        ok(AppHost.api("/fdym/auth/elecontract/updatefirstparty", "firstPartyType", "0", "personName", "蒋房东",
                 "idCard", "110101198001010011", "phone", "13900049101", "companyName", "", "socialCreditCode", ""));
-        call("/fdym/auth/elecontract/status", "roomId", ids.get(0));
+        AppHost.api("/fdym/auth/elecontract/status", "roomId", ids.get(0));
         return ids;
     }
 
     /** The reminder settings the server holds, by type. */
     private static Map<String, String> reminders() {
         Map<String, String> saved = new HashMap<>();
-        for (JsonElement e : call("/fdym/auth/promptsetting", "actionType", "0", "tipConfigs", "[]").getAsJsonObject("data").getAsJsonArray("tipConfigs")) {
+        for (JsonElement e : AppHost.api("/fdym/auth/promptsetting", "actionType", "0", "tipConfigs", "[]").getAsJsonObject("data").getAsJsonArray("tipConfigs")) {
             saved.put(e.getAsJsonObject().get("type").getAsString(), e.getAsJsonObject().get("configValue").getAsString());
         }
         return saved;
     }
 
-    private static void ok(JsonObject res) {
-        assertEquals(res.toString(), "0", res.get("code").getAsString());
-    }
-
-    /** Signing started as the create page does it (standard template); returns the contract number. */
-    private static String startContract(String roomId) {
-        JsonObject status = call("/fdym/auth/elecontract/status", "roomId", roomId).getAsJsonObject("data");
-        Map<String, String> p = new LinkedHashMap<>();
-        p.put("token", (String) PreferencesUtil.get("token", ""));
-        p.put("roomId", roomId);
-        p.put("templateId", status.getAsJsonArray("roomTemplateList").get(0).getAsJsonObject().get("templateId").getAsString());
-        AppHost.page("https://h5.example/app/auth/H5/elecontract/previewtemplatehtml", p);
-        return call("/fdym/auth/elecontract/status", "roomId", roomId).getAsJsonObject("data")
-                .getAsJsonObject("rentEleContractDto").get("contractNo").getAsString();
-    }
-
-    /** A party signs on its share page. */
-    private static void sign(String contractNo, boolean landlord) {
-        AppHost.page("https://h5.example/fdym/sign/" + (landlord ? "first" : "second"), Collections.singletonMap("contractNo", contractNo));
-    }
-
     /** Termination as of today, as the termination page starts it. */
     private static void terminate(String contractNo) {
         Map<String, String> p = new LinkedHashMap<>();
-        p.put("token", (String) PreferencesUtil.get("token", ""));
+        p.put("token", AppHost.token());
         p.put("contractNo", contractNo);
         p.put("viewMonth", LocalDate.now().toString());
         AppHost.page("https://h5.example/fdym/auth/H5/elecontract/terminationtemplatehtml", p);
-    }
-
-    /** Contract management, from the main screen's manager tab. */
-    private static Activity openContracts(Activity main) {
-        main.findViewById(R.id.main_radio_btn_manager).performClick();
-        assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.rl_contractManager) != null, 5_000));
-        main.findViewById(R.id.rl_contractManager).performClick();
-        Activity contracts = AppHost.follow(2_000);
-        assertNotNull(contracts);
-        return contracts;
     }
 
     /** Expands the tree's building and its floor; returns the list (building, floor, rooms). */
@@ -416,7 +342,7 @@ public class ContractListJobsTest {
         assertEquals(RoomRentedActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(roomId, room.getStringExtra("roomId"));
         RoomRentedActivity opened = AppHost.launch(RoomRentedActivity.class, room);
-        assertTrue(AppHost.runUntil(() -> text(opened, R.id.tv_roomname).equals(roomNo), 8_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(opened, R.id.tv_roomname).equals(roomNo), 8_000));
     }
 
     private static RecyclerView rows(Activity a) {
@@ -450,41 +376,6 @@ public class ContractListJobsTest {
             View row = rv.getChildAt(i);
             if (row.findViewById(R.id.img).isSelected()) {
                 return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the app's dialog with this text and taps its right button. */
-    private static void answer(String text) {
-        assertTrue(text + " / " + dialogText(), AppHost.runUntil(() -> dialogText().equals(text), 8_000));
-        AppHost.lastDialog().findViewById(R.id.view_dialog_btn_right).performClick();
-    }
-
-    private static String dialogText() {
-        Dialog d = AppHost.lastDialog();
-        TextView t = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tv_afterRentBuildercontent);
-        return t == null ? "" : t.getText().toString();
-    }
-
-    private static String loadedUrl(Activity web) {
-        return shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
             }
         }
         return null;

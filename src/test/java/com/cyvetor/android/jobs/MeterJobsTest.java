@@ -78,7 +78,7 @@ public class MeterJobsTest {
         assertEquals(id, dp.getIntent().getStringExtra("buildingId"));
         assertEquals("抄表楼", dp.getIntent().getStringExtra("name"));
         View water = fragment(dp, WaterStartFragment.class).getView();
-        assertEquals("抄表楼", text(water, R.id.tv_name));
+        assertEquals("抄表楼", AppHost.text(water, R.id.tv_name));
         assertEquals(Arrays.asList("101", "102"), texts(water, R.id.tv_roomName));
         assertEquals(Arrays.asList("请输入读数", "请输入读数"), texts(water, R.id.t_fee1));
 
@@ -109,8 +109,8 @@ public class MeterJobsTest {
             AppHost.run(200);
             assertEquals(t[1], pager.getCurrentItem());
         }
-        assertEquals("热水费：2元", text(fragment(dp, HotWaterStartFragment.class).getView(), R.id.tv_desc));
-        assertEquals("燃气费：2元", text(fragment(dp, CoalGasStartFragment.class).getView(), R.id.tv_desc));
+        assertEquals("热水费：2元", AppHost.text(fragment(dp, HotWaterStartFragment.class).getView(), R.id.tv_desc));
+        assertEquals("燃气费：2元", AppHost.text(fragment(dp, CoalGasStartFragment.class).getView(), R.id.tv_desc));
         View electric = fragment(dp, ElectricStartFragment.class).getView();
         assertEquals(Arrays.asList("101", "102"), texts(electric, R.id.tv_roomName));
         child(electric.findViewById(R.id.listView), 1).findViewById(R.id.v_fee1).performClick();
@@ -139,10 +139,10 @@ public class MeterJobsTest {
         assertTrue(AppHost.runUntil(() -> meters.getChildCount() == 4, 6000));
         View water = null;
         for (int i = 0; i < meters.getChildCount(); i++) {
-            water = text(meters.getChildAt(i), R.id.tv_name).equals("冷水费") ? meters.getChildAt(i) : water;
+            water = AppHost.text(meters.getChildAt(i), R.id.tv_name).equals("冷水费") ? meters.getChildAt(i) : water;
         }
         assertNotNull(texts(meters, R.id.tv_name).toString(), water);
-        assertEquals("10", text(water, R.id.tv_currMeterRead));
+        assertEquals("10", AppHost.text(water, R.id.tv_currMeterRead));
         water.findViewById(R.id.tv_currMeterRead).performClick();
         AppHost.run(200);
         EditText pre = dialog().findViewById(R.id.et_preMeterRead), cur = dialog().findViewById(R.id.et_currMeterRead);
@@ -180,8 +180,8 @@ public class MeterJobsTest {
         Activity bd = AppHost.launch(BuildingDetailsActivity.class, open);
         View all = fragment(bd, AllRoomFragment.class).getView();
         assertTrue(AppHost.runUntil(() -> texts(all, R.id.tv_room_name).equals(Arrays.asList("101", "102")), 6000));
-        assertEquals("全部(4)", text(bd.getWindow().getDecorView(), R.id.rb_title_all));
-        assertEquals("已租(1)", text(bd.getWindow().getDecorView(), R.id.rb_title_renter));
+        assertEquals("全部(4)", AppHost.text(bd.getWindow().getDecorView(), R.id.rb_title_all));
+        assertEquals("已租(1)", AppHost.text(bd.getWindow().getDecorView(), R.id.rb_title_renter));
         ViewPager pager = bd.findViewById(R.id.view_pager);
         int[][] tabs = {{R.id.rb_title_renter, 1}, {R.id.rb_title_unrenter, 2}, {R.id.rb_title_timeover, 3}, {R.id.rb_title_all, 0}};
         for (int[] t : tabs) {
@@ -221,7 +221,7 @@ public class MeterJobsTest {
         batch.putExtra("buildingId", id);
         batch.putExtra("name", "表楼");
         Activity dp = AppHost.launch(DialplateActivity1.class, batch);
-        assertEquals("表楼", text(dp.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("表楼", AppHost.text(dp.getWindow().getDecorView(), R.id.tv_name));
         View pane = dp.findViewById(R.id.main_FL);
         AppHost.runUntil(() -> texts(pane, R.id.tv_roomName).size() > 0, 6000);
         assertEquals(3, ((ListView) pane.findViewById(R.id.listView)).getAdapter().getCount());
@@ -240,8 +240,8 @@ public class MeterJobsTest {
         one.putExtra("nextRoomId", r1);
         Activity meter = AppHost.launch(RoomMeterActivity.class, one);
         View screen = meter.getWindow().getDecorView();
-        assertEquals("水表", text(screen, R.id.tv_meter_type));
-        assertEquals("101", text(screen, R.id.tv_room_num));
+        assertEquals("水表", AppHost.text(screen, R.id.tv_meter_type));
+        assertEquals("101", AppHost.text(screen, R.id.tv_room_num));
         AppHost.run(1000);
         EditText input = meter.findViewById(R.id.et_input);
         assertEquals("100", input.getText().toString());
@@ -253,31 +253,31 @@ public class MeterJobsTest {
         clickInDialog("确认");
         assertTrue(AppHost.runUntil(() -> "101本次读数不能小于上次读数".equals(AppHost.lastToast()), 6000));
         assertEquals("100", reading("0", "101"));
-        assertEquals("101", text(screen, R.id.tv_room_num));
+        assertEquals("101", AppHost.text(screen, R.id.tv_room_num));
         assertEquals("100", input.getText().toString());
         // more than twice the last one: the screen asks again
         press(screen, R.id.btn_num_delete, R.id.btn_num_delete, R.id.btn_num_delete, R.id.btn_num_two, R.id.btn_num_five,
                 R.id.btn_num_zero);
-        assertEquals("用量：150", text(screen, R.id.tv_users_num));
-        assertEquals("费用：300元", text(screen, R.id.tv_users_fee));
+        assertEquals("用量：150", AppHost.text(screen, R.id.tv_users_num));
+        assertEquals("费用：300元", AppHost.text(screen, R.id.tv_users_fee));
         meter.findViewById(R.id.tv_room_next).performClick();
         AppHost.run(200);
         assertNotNull(find(dialog(), "当前读数大于上期读数一倍以上，请确认是否正确"));
         clickInDialog("确认");
-        assertTrue(AppHost.runUntil(() -> "102".equals(text(screen, R.id.tv_room_num)), 6000));
+        assertTrue(AppHost.runUntil(() -> "102".equals(AppHost.text(screen, R.id.tv_room_num)), 6000));
         assertEquals("250", reading("0", "101"));
         assertEquals("4", input.getText().toString());
         press(screen, R.id.btn_num_delete, R.id.btn_num_seven);
         meter.findViewById(R.id.tv_room_next).performClick();
-        assertTrue(AppHost.runUntil(() -> "103".equals(text(screen, R.id.tv_room_num)), 6000));
+        assertTrue(AppHost.runUntil(() -> "103".equals(AppHost.text(screen, R.id.tv_room_num)), 6000));
         assertEquals("7", reading("0", "102"));
         meter.findViewById(R.id.tv_room_next).performClick();
         assertTrue(AppHost.runUntil(() -> "已是最后一个房间".equals(AppHost.lastToast()), 6000));
         meter.findViewById(R.id.tv_room_last).performClick();
-        assertTrue(AppHost.runUntil(() -> "102".equals(text(screen, R.id.tv_room_num)), 6000));
+        assertTrue(AppHost.runUntil(() -> "102".equals(AppHost.text(screen, R.id.tv_room_num)), 6000));
         assertEquals("7", input.getText().toString());
         meter.findViewById(R.id.tv_room_last).performClick();
-        assertTrue(AppHost.runUntil(() -> "101".equals(text(screen, R.id.tv_room_num)), 6000));
+        assertTrue(AppHost.runUntil(() -> "101".equals(AppHost.text(screen, R.id.tv_room_num)), 6000));
         assertEquals("250", input.getText().toString());
         meter.findViewById(R.id.tv_room_last).performClick();
         AppHost.run(200);
@@ -294,7 +294,7 @@ public class MeterJobsTest {
         press(lone.getWindow().getDecorView(), R.id.btn_num_six);
         lone.findViewById(R.id.tv_room_next).performClick();
         assertTrue(AppHost.runUntil(() -> "6".equals(reading("0", "101", single)), 6000));
-        assertEquals("101", text(lone.getWindow().getDecorView(), R.id.tv_room_num));
+        assertEquals("101", AppHost.text(lone.getWindow().getDecorView(), R.id.tv_room_num));
     }
 
     private static Activity openReadings(Activity main) {
@@ -328,13 +328,13 @@ public class MeterJobsTest {
 
     /** The current reading of one meter type of a room of the first building, as the server lists it. */
     private static String reading(String type, String roomNo) {
-        String id = api("/fdym/auth/buildinglist", "pageNumber", "1").getAsJsonObject("data").getAsJsonArray("buildings")
+        String id = AppHost.api("/fdym/auth/buildinglist", "pageNumber", "1").getAsJsonObject("data").getAsJsonArray("buildings")
                 .get(0).getAsJsonObject().get("buildingId").getAsString();
         return reading(type, roomNo, id);
     }
 
     private static String reading(String type, String roomNo, String buildingId) {
-        for (JsonElement e : api("/fdym/auth/meterrecordlist", "buildingId", buildingId, "type", type, "pageNumber", "1")
+        for (JsonElement e : AppHost.api("/fdym/auth/meterrecordlist", "buildingId", buildingId, "type", type, "pageNumber", "1")
                 .getAsJsonObject("data").getAsJsonArray("roomList")) {
             if (e.getAsJsonObject().get("roomName").getAsString().equals(roomNo)) {
                 return e.getAsJsonObject().get("currMeterRead").getAsString();
@@ -354,9 +354,9 @@ public class MeterJobsTest {
             fees.add(f);
         }
         LocalDate today = LocalDate.now();
-        check(api("/fdym/auth/saverentinfo", "roomId", roomId, "startDate", today.toString(), "period", "12",
+        check(AppHost.api("/fdym/auth/saverentinfo", "roomId", roomId, "startDate", today.toString(), "period", "12",
                 "rentDate", String.valueOf(today.getDayOfMonth()), "produceFrequency", "1", "planRent", "1000", "fees", fees.toString(),
                 "waterStart", start, "hotWaterStart", start, "electricStart", start, "coalgasStart", start));
-        check(api("/fdym/auth/dorent", "roomId", roomId));
+        check(AppHost.api("/fdym/auth/dorent", "roomId", roomId));
     }
 }

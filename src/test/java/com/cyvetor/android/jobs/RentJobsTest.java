@@ -28,7 +28,6 @@ import com.cyvetor.android.fragment.building.RoomRentThree;
 import com.cyvetor.android.fragment.building.RoomRentTwo;
 import com.cyvetor.android.fragment.building.RoomRentTwoB;
 import com.cyvetor.android.fragment.building.RoomRentTwoC;
-import com.cyvetor.android.utils.PreferencesUtil;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -64,27 +63,27 @@ public class RentJobsTest {
 
         // base info: the room number is required, then the layout picked and saved
         Fragment one = step(rent, RoomRentOne.class);
-        assertTrue(AppHost.runUntil(() -> text(one.getView(), R.id.et_roomNo).equals("101"), 10_000));
-        assertEquals("1层", text(one.getView(), R.id.et_floorName));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(one.getView(), R.id.et_roomNo).equals("101"), 10_000));
+        assertEquals("1层", AppHost.text(one.getView(), R.id.et_floorName));
         ((EditText) one.getView().findViewById(R.id.et_roomNo)).setText(" ");
         one.getView().findViewById(R.id.rb_next).performClick();
         assertEquals("请输入楼房号", AppHost.lastToast());
         ((EditText) one.getView().findViewById(R.id.et_roomNo)).setText("101A");
         one.getView().findViewById(R.id.tv_roomType).performClick();
         pick(1, 1, 1);
-        assertEquals("2房1厅1卫", text(one.getView(), R.id.tv_roomType));
+        assertEquals("2房1厅1卫", AppHost.text(one.getView(), R.id.tv_roomType));
         one.getView().findViewById(R.id.rb_next).performClick();
 
         // rent terms: the rent is required; electricity charged from reading 100; one extra fee
         Fragment two = step(rent, RoomRentTwo.class);
         View v2 = two.getView();
-        assertTrue(AppHost.runUntil(() -> !text(v2, R.id.tv_startDate).isEmpty(), 10_000));
-        assertEquals(LocalDate.now().toString(), text(v2, R.id.tv_startDate));
+        assertTrue(AppHost.runUntil(() -> !AppHost.text(v2, R.id.tv_startDate).isEmpty(), 10_000));
+        assertEquals(LocalDate.now().toString(), AppHost.text(v2, R.id.tv_startDate));
         ((EditText) v2.findViewById(R.id.et_planRent)).setText("");
         v2.findViewById(R.id.rb_next).performClick();
         assertEquals(rent.getString(R.string.rent_null), AppHost.lastToast());
         ((EditText) v2.findViewById(R.id.et_planRent)).setText("1500");
-        assertEquals("1500", text(v2, R.id.et_guaranteeDeposit));
+        assertEquals("1500", AppHost.text(v2, R.id.et_guaranteeDeposit));
         View electric = row(v2.findViewById(R.id.rv_meterFees), "电费");
         ((CompoundButton) electric.findViewById(R.id.cb_name)).setChecked(true);
         v2.findViewById(R.id.rb_next).performClick();
@@ -123,7 +122,7 @@ public class RentJobsTest {
         addBuilding(building);
         Activity rent = openRoom(main, building + "102");
         Fragment one = step(rent, RoomRentOne.class);
-        assertTrue(AppHost.runUntil(() -> text(one.getView(), R.id.et_roomNo).equals("102"), 10_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(one.getView(), R.id.et_roomNo).equals("102"), 10_000));
         ((EditText) one.getView().findViewById(R.id.et_floorName)).setText("");
         one.getView().findViewById(R.id.rb_next).performClick();
         assertEquals("请输入楼层名", AppHost.lastToast());
@@ -132,7 +131,7 @@ public class RentJobsTest {
 
         LocalDate start = LocalDate.now().minusMonths(2);
         View v2 = step(rent, RoomRentTwo.class).getView();
-        assertTrue(AppHost.runUntil(() -> !text(v2, R.id.tv_startDate).isEmpty(), 10_000));
+        assertTrue(AppHost.runUntil(() -> !AppHost.text(v2, R.id.tv_startDate).isEmpty(), 10_000));
         ((EditText) v2.findViewById(R.id.et_planRent)).setText("1000");
         ((EditText) v2.findViewById(R.id.et_waterElectricGuarantee)).setText("");
         v2.findViewById(R.id.rb_next).performClick();
@@ -140,16 +139,16 @@ public class RentJobsTest {
         ((EditText) v2.findViewById(R.id.et_waterElectricGuarantee)).setText("300");
         v2.findViewById(R.id.rl_startDate).performClick();
         pick(start.getYear(), start.getMonthValue(), start.getDayOfMonth());
-        assertEquals(start.toString(), text(v2, R.id.tv_startDate));
+        assertEquals(start.toString(), AppHost.text(v2, R.id.tv_startDate));
         v2.findViewById(R.id.rl_rentDate).performClick();
         pick(start.getDayOfMonth() - 1);
-        assertEquals("每月" + start.getDayOfMonth() + "号", text(v2, R.id.tv_rentDate));
+        assertEquals("每月" + start.getDayOfMonth() + "号", AppHost.text(v2, R.id.tv_rentDate));
         v2.findViewById(R.id.rb_next).performClick();
 
         // start in the past: deposits received and the unpaid periods with their amounts
         View vb = step(rent, RoomRentTwoB.class).getView();
-        assertTrue(AppHost.runUntil(() -> text(vb, R.id.tv_guaranteeDeposit).equals("应收1000元"), 10_000));
-        assertEquals("应收300元", text(vb, R.id.tv_waterElectricGuarantee));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(vb, R.id.tv_guaranteeDeposit).equals("应收1000元"), 10_000));
+        assertEquals("应收300元", AppHost.text(vb, R.id.tv_waterElectricGuarantee));
         ((EditText) vb.findViewById(R.id.et_receiveGuaranteeDeposit)).setText("");
         vb.findViewById(R.id.rb_next).performClick();
         assertEquals("房屋应收押金不能为空！", AppHost.lastToast());
@@ -164,14 +163,14 @@ public class RentJobsTest {
         prv.getChildAt(1).performClick();
         periods.findViewById(R.id.bt_sure).performClick();
         LocalDate lastMonth = start.plusMonths(1);
-        assertTrue(text(vb, R.id.tv_expire_date), text(vb, R.id.tv_expire_date).startsWith(lastMonth.toString() + "至"));
+        assertTrue(AppHost.text(vb, R.id.tv_expire_date), AppHost.text(vb, R.id.tv_expire_date).startsWith(lastMonth.toString() + "至"));
         assertEquals(View.VISIBLE, vb.findViewById(R.id.ll_three).getVisibility());
         vb.findViewById(R.id.rb_next).performClick();
         assertEquals("租金金额不能为空！", AppHost.lastToast());
         RecyclerView fees = vb.findViewById(R.id.rv_billfees);
         layout(fees);
         ((EditText) row(fees, "租金").findViewById(R.id.et_feeAmt)).setText("2000");
-        assertEquals("2000", text(vb, R.id.tv_total).replace(".00", ""));
+        assertEquals("2000", AppHost.text(vb, R.id.tv_total).replace(".00", ""));
         vb.findViewById(R.id.rb_next).performClick();
 
         Activity rented = tenantAndConfirm(rent, "李四", "13987654321");
@@ -181,7 +180,7 @@ public class RentJobsTest {
         assertEquals("800.00", room.getString("receiveGuaranteeDeposit"));
         // owed: the two open periods (2000) and the deposit still missing (200); the first is paid
         assertEquals("2", room.getString("rentStatus"));
-        String bills = get("/app/auth/H5/bill?token=" + token() + "&roomId=" + room.getString("roomId"));
+        String bills = get("/app/auth/H5/bill?token=" + AppHost.token() + "&roomId=" + room.getString("roomId"));
         assertTrue(bills, bills.contains("<p id=\"open\">2200.00</p>"));
     }
 
@@ -192,12 +191,12 @@ public class RentJobsTest {
         addBuilding(building);
         Activity rent = openRoom(main, building + "103");
         Fragment one = step(rent, RoomRentOne.class);
-        assertTrue(AppHost.runUntil(() -> text(one.getView(), R.id.et_roomNo).equals("103"), 10_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.text(one.getView(), R.id.et_roomNo).equals("103"), 10_000));
         one.getView().findViewById(R.id.rb_next).performClick();
 
         LocalDate start = LocalDate.now().plusMonths(1);
         View v2 = step(rent, RoomRentTwo.class).getView();
-        assertTrue(AppHost.runUntil(() -> !text(v2, R.id.tv_startDate).isEmpty(), 10_000));
+        assertTrue(AppHost.runUntil(() -> !AppHost.text(v2, R.id.tv_startDate).isEmpty(), 10_000));
         ((EditText) v2.findViewById(R.id.et_planRent)).setText("900");
         ((EditText) v2.findViewById(R.id.et_guaranteeDeposit)).setText("");
         v2.findViewById(R.id.rb_next).performClick();
@@ -210,14 +209,14 @@ public class RentJobsTest {
 
         // start in the future: the first bill, over one period or up to the second period's end
         View vc = step(rent, RoomRentTwoC.class).getView();
-        assertTrue(AppHost.runUntil(() -> text(vc, R.id.tv_guaranteeDeposit).equals("900"), 10_000));
-        assertEquals("100", text(vc, R.id.tv_waterElectricGuarantee));
-        String end1 = text(vc, R.id.rb_billPeriod1);
+        assertTrue(AppHost.runUntil(() -> AppHost.text(vc, R.id.tv_guaranteeDeposit).equals("900"), 10_000));
+        assertEquals("100", AppHost.text(vc, R.id.tv_waterElectricGuarantee));
+        String end1 = AppHost.text(vc, R.id.rb_billPeriod1);
         vc.findViewById(R.id.rb_billPeriod1).performClick();
         RecyclerView fees = vc.findViewById(R.id.rv_billfees);
         layout(fees);
         ((EditText) row(fees, "租金").findViewById(R.id.et_feeAmt)).setText("1800");
-        assertEquals("2800", text(vc, R.id.tv_total).replace(".00", ""));
+        assertEquals("2800", AppHost.text(vc, R.id.tv_total).replace(".00", ""));
         vc.findViewById(R.id.rb_next).performClick();
 
         Activity rented = tenantAndConfirm(rent, "王五", "13911112222");
@@ -225,7 +224,7 @@ public class RentJobsTest {
         assertEquals(start.toString(), room.getString("startDate"));
         // nothing is due yet; the history page of the lease shows the first bill as entered
         assertEquals("1", room.getString("rentStatus"));
-        String bills = get("/app/auth/H5/historybill?token=" + token() + "&roomId=" + room.getString("roomId")
+        String bills = get("/app/auth/H5/historybill?token=" + AppHost.token() + "&roomId=" + room.getString("roomId")
                 + "&rentId=" + room.getString("rentId"));
         assertTrue(bills, bills.contains(start + "至" + end1 + "</td><td>2800.00</td><td>未收"));
     }
@@ -249,14 +248,10 @@ public class RentJobsTest {
         return rented;
     }
 
-    private static String token() {
-        return (String) PreferencesUtil.get("token", "");
-    }
-
     /** Plays the add-building page: one floor of three rooms; returns the building id. */
     private static String addBuilding(String name) {
         Map<String, String> p = new HashMap<>();
-        p.put("token", token());
+        p.put("token", AppHost.token());
         p.put("buildingName", name);
         p.put("floorCount", "1");
         p.put("roomsPerFloor", "3");
@@ -295,7 +290,7 @@ public class RentJobsTest {
     }
 
     /** Confirms the picker dialog showing now with the given wheel values (visible wheels, in order). */
-    private static void pick(int... values) {
+    static void pick(int... values) {
         Dialog d = AppHost.lastDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(d.getWindow().getDecorView(), NumberPicker.class, wheels);
@@ -313,7 +308,7 @@ public class RentJobsTest {
         throw new AssertionError("no confirm button");
     }
 
-    private static <T extends View> void collect(View v, Class<T> cls, List<T> out) {
+    static <T extends View> void collect(View v, Class<T> cls, List<T> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -347,13 +342,9 @@ public class RentJobsTest {
         throw new AssertionError("no row " + label);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The room's detail as the server holds it, read with the user's token. */
     private static JSONObject roomDetail(String roomId) throws IOException, org.json.JSONException {
-        JSONObject j = new JSONObject(get("/fdym/auth/roomdetailinfo?token=" + token() + "&roomId=" + roomId));
+        JSONObject j = new JSONObject(get("/fdym/auth/roomdetailinfo?token=" + AppHost.token() + "&roomId=" + roomId));
         assertEquals(j.toString(), "0", j.getString("code"));
         return j.getJSONObject("data");
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cyvetor.android.jobs.RentJobsTest.collect;
+import static com.cyvetor.android.jobs.RentJobsTest.pick;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,13 +18,11 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -91,7 +91,7 @@ public class RentedRoomJobsTest {
             assertTrue(line + " in\n" + s, s.contains(line));
         }
         View meter = row(room.findViewById(R.id.rv_meter), "电费");
-        assertTrue(text(meter, R.id.tv_preMeterRead).startsWith("100"));
+        assertTrue(AppHost.text(meter, R.id.tv_preMeterRead).startsWith("100"));
 
         // D7: another recurring fee goes into the room's fee list; a second one of that name is refused
         room.findViewById(R.id.rb_add).performClick();
@@ -110,7 +110,7 @@ public class RentedRoomJobsTest {
         room.findViewById(R.id.rb_update).performClick();
         Activity renter = AppHost.follow(2_000);
         assertEquals(RenterInfoActivity.class, renter.getClass());
-        assertEquals("赵六", text(renter.findViewById(R.id.ll_one), R.id.et_personName));
+        assertEquals("赵六", AppHost.text(renter.findViewById(R.id.ll_one), R.id.et_personName));
         renter.findViewById(R.id.img_percom).performClick();
         assertEquals(View.VISIBLE, renter.findViewById(R.id.ll_two).getVisibility());
         ((EditText) renter.findViewById(R.id.et_companyName)).setText("某某科技有限公司");
@@ -220,7 +220,7 @@ public class RentedRoomJobsTest {
         ViewPager pager = preview.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         View page = pager.getChildAt(0);
-        assertEquals("1/3", text(page, R.id.tv_position));
+        assertEquals("1/3", AppHost.text(page, R.id.tv_position));
         page.findViewById(R.id.right).performClick();
         assertEquals(90f, page.findViewById(R.id.photoView).getRotation(), 0.1f);
         page.findViewById(R.id.left).performClick();
@@ -264,12 +264,12 @@ public class RentedRoomJobsTest {
         // C7: renew; a duration must be picked; "10个月" adds ten months
         menu(room, R.id.tv_xz);
         Dialog renew = AppHost.lastDialog();
-        assertEquals("1000", text(renew.getWindow().getDecorView(), R.id.et_monery_value));
+        assertEquals("1000", AppHost.text(renew.getWindow().getDecorView(), R.id.et_monery_value));
         renew.findViewById(R.id.view_dialog_btn_right).performClick();
         assertEquals("请选择日期", AppHost.lastToast());
         renew.findViewById(R.id.view_select_date).performClick();
         pick(9);
-        assertEquals("10个月", text(renew.getWindow().getDecorView(), R.id.tv_date_value));
+        assertEquals("10个月", AppHost.text(renew.getWindow().getDecorView(), R.id.tv_date_value));
         renew.findViewById(R.id.view_dialog_btn_right).performClick();
         assertTrue(AppHost.runUntil(() -> "续租成功".equals(AppHost.lastToast()), 10_000));
         assertEquals(expire.plusMonths(10).toString(), api("/fdym/auth/roomdetailinfo", "roomId", roomId).getJSONObject("room").getString("expireDate"));
@@ -286,7 +286,7 @@ public class RentedRoomJobsTest {
         assertEquals("请选择日期", AppHost.lastToast());
         adjust.findViewById(R.id.view_select_date).performClick();
         pick(1);
-        String from = text(adjust.getWindow().getDecorView(), R.id.tv_date_value);
+        String from = AppHost.text(adjust.getWindow().getDecorView(), R.id.tv_date_value);
         assertEquals(expire.plusMonths(1).toString(), from);
         adjust.findViewById(R.id.view_dialog_btn_right).performClick();
         assertTrue(AppHost.runUntil(() -> "租金已调整".equals(AppHost.lastToast()), 10_000));
@@ -307,7 +307,7 @@ public class RentedRoomJobsTest {
         // D3: collecting rent opens the bill page of the room; the page settles what is due
         room.findViewById(R.id.rb_rent).performClick();
         String url = web(room, "12", "收租");
-        assertTrue(url, url.contains("/app/auth/H5/bill?token=" + token()) && url.contains("roomId=" + roomId));
+        assertTrue(url, url.contains("/app/auth/H5/bill?token=" + AppHost.token()) && url.contains("roomId=" + roomId));
         String page = AppHost.page(url, new java.util.HashMap<>());
         assertTrue(page, page.contains("<p id=\"open\">0.00</p>"));
         assertEquals("1", api("/fdym/auth/roomdetailinfo", "roomId", roomId).getJSONObject("room").getString("rentStatus"));
@@ -316,7 +316,7 @@ public class RentedRoomJobsTest {
         menu(room, R.id.tv_lszd);
         url = web(room, "13", "历史账单");
         String rentId = rentId(roomId);
-        assertTrue(url, url.contains("/app/auth/H5/historybill?token=" + token()) && url.contains("rentId=" + rentId));
+        assertTrue(url, url.contains("/app/auth/H5/historybill?token=" + AppHost.token()) && url.contains("rentId=" + rentId));
         String history = get(url.substring(url.indexOf("/app/")));
         assertTrue(history, history.contains("1000.00</td><td>已收</td></tr><tr><td>" + start.plusMonths(1) + "至"));
         assertTrue(history, history.contains("1050.00</td><td>已收</td></tr><tr><td>" + start.plusMonths(2) + "至"));
@@ -327,7 +327,7 @@ public class RentedRoomJobsTest {
         // C10: the room's operation log
         menu(room, R.id.tv_czjl);
         url = web(room, "16", "操作记录");
-        assertTrue(url, url.contains("/app/auth/H5/useroperationlog?token=" + token()) && url.contains("roomId=" + roomId));
+        assertTrue(url, url.contains("/app/auth/H5/useroperationlog?token=" + AppHost.token()) && url.contains("roomId=" + roomId));
         String log = get(url.substring(url.indexOf("/app/")));
         assertTrue(log, log.contains("出租成功") && log.contains("收租成功"));
     }
@@ -343,7 +343,7 @@ public class RentedRoomJobsTest {
         // C9: no contract: checkout opens the checkout page; the page ends the lease; back closes the room
         menu(room, R.id.tv_tuz);
         String url = web(room, "11", "退房");
-        assertTrue(url, url.contains("/app/auth/H5/checkout?token=" + token()) && url.contains("roomId=" + roomId));
+        assertTrue(url, url.contains("/app/auth/H5/checkout?token=" + AppHost.token()) && url.contains("roomId=" + roomId));
         assertTrue(AppHost.page(url, new java.util.HashMap<>()).contains("已退房"));
         assertEquals("0", search("退101").getString("rentStatus"));
         ShadowActivity.IntentForResult req = shadowOf(room).getNextStartedActivityForResult();
@@ -393,7 +393,7 @@ public class RentedRoomJobsTest {
         clickText(fees.findViewById(R.id.title_view), "新增");
         Activity add = AppHost.follow(2_000);
         assertEquals(AddTempFeeActivity.class, add.getClass());
-        assertEquals(LocalDate.now().toString(), text(add.getWindow().getDecorView(), R.id.tv_start));
+        assertEquals(LocalDate.now().toString(), AppHost.text(add.getWindow().getDecorView(), R.id.tv_start));
         add.findViewById(R.id.rb_save).performClick();
         assertEquals("请输入请输入金额", AppHost.lastToast());
         add.findViewById(R.id.tv_type).performClick();
@@ -406,8 +406,8 @@ public class RentedRoomJobsTest {
         assertTrue(AppHost.runUntil(add::isFinishing, 10_000));
         assertTrue(AppHost.runUntil(() -> rv.getAdapter().getItemCount() == 10 && row(rv, "换门锁") != null, 10_000));
         View added = row(rv, "换门锁");
-        assertEquals("修理费", text(added, R.id.tv_feeName));
-        assertEquals("已支付", text(added, R.id.tv_payed));
+        assertEquals("修理费", AppHost.text(added, R.id.tv_feeName));
+        assertEquals("已支付", AppHost.text(added, R.id.tv_payed));
         JSONArray page2 = api("/fdym/auth/listbeyondfee", "roomId", roomId, "pageIndex", "2").getJSONArray("beyongFeeList");
         assertEquals(1, page2.length());
         settle(fees);
@@ -419,7 +419,7 @@ public class RentedRoomJobsTest {
         View first = null;
         layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            first = "1.00".equals(text(rv.getChildAt(i), R.id.tv_feeAmt)) ? rv.getChildAt(i) : first;
+            first = "1.00".equals(AppHost.text(rv.getChildAt(i), R.id.tv_feeAmt)) ? rv.getChildAt(i) : first;
         }
         assertNotNull(first);
         first.findViewById(R.id.img_state).performClick();
@@ -474,7 +474,7 @@ public class RentedRoomJobsTest {
         // the contract in force: started on its page, then signed by the tenant and the landlord on theirs
         JSONObject status = api("/fdym/auth/elecontract/status", "roomId", roomId);
         String templateId = status.getJSONArray("roomTemplateList").getJSONObject(0).getString("templateId");
-        AppHost.page("/app/auth/H5/elecontract/previewtemplatehtml", form("token", token(), "roomId", roomId, "templateId", templateId));
+        AppHost.page("/app/auth/H5/elecontract/previewtemplatehtml", form("token", AppHost.token(), "roomId", roomId, "templateId", templateId));
         String no = api("/fdym/auth/elecontract/status", "roomId", roomId).getJSONObject("rentEleContractDto").getString("contractNo");
         AppHost.page("/fdym/sign/second", form("contractNo", no));
         AppHost.page("/fdym/sign/first", form("contractNo", no));
@@ -512,14 +512,10 @@ public class RentedRoomJobsTest {
         return m;
     }
 
-    private static String token() {
-        return (String) PreferencesUtil.get("token", "");
-    }
-
     /** A building named name with a room 101 rented from start for months at 1000 a month; returns the room id. */
     private static String rentedRoom(String name, LocalDate start, int months) throws Exception {
         java.util.Map<String, String> p = new java.util.HashMap<>();
-        p.put("token", token());
+        p.put("token", AppHost.token());
         p.put("buildingName", name);
         p.put("floorCount", "1");
         p.put("roomsPerFloor", "2");
@@ -582,7 +578,7 @@ public class RentedRoomJobsTest {
 
     /** POSTs an endpoint with the user's token; checks the answer's code and returns its data. */
     private static JSONObject api(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("token", token());
+        FormBody.Builder form = new FormBody.Builder().add("token", AppHost.token());
         for (int i = 0; i < kv.length; i += 2) {
             form.add(kv[i], kv[i + 1]);
         }
@@ -597,7 +593,7 @@ public class RentedRoomJobsTest {
     /** GET with the user's token, as the web screen loads a page. */
     private static String get(String path, String... kv) throws IOException {
         StringBuilder url = new StringBuilder(AppHost.server().baseUrl() + path);
-        url.append(path.contains("?") ? "" : "?token=" + token());
+        url.append(path.contains("?") ? "" : "?token=" + AppHost.token());
         for (int i = 0; i < kv.length; i += 2) {
             url.append('&').append(kv[i]).append('=').append(kv[i + 1]);
         }
@@ -696,17 +692,6 @@ public class RentedRoomJobsTest {
         }
     }
 
-    /** Confirms the picker dialog showing now with the given wheel values (visible wheels, in order). */
-    private static void pick(int... values) {
-        Dialog d = AppHost.lastDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), NumberPicker.class, wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        clickText(d.getWindow().getDecorView(), "确定");
-    }
-
     private static void clickText(View root, String text) {
         List<TextView> texts = new ArrayList<>();
         collect(root, TextView.class, texts);
@@ -717,20 +702,6 @@ public class RentedRoomJobsTest {
             }
         }
         throw new AssertionError("no " + text);
-    }
-
-    private static <T extends View> void collect(View v, Class<T> cls, List<T> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (cls.isInstance(v)) {
-            out.add(cls.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), cls, out);
-            }
-        }
     }
 
     private static void layout(RecyclerView rv) {
@@ -756,9 +727,5 @@ public class RentedRoomJobsTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,7 +59,6 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +103,7 @@ public class StartJobsTest {
             assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("23", page.getStringExtra(ConstantKey.INTENT_KEY_TYPE));
             assertEquals(detail, page.getStringExtra(ConstantKey.INTENT_KEY_STRING));
-            assertEquals(detail, loadedUrl(AppHost.launch(HtmlActivity.class, page)));
+            assertEquals(detail, AppHost.loadedUrl(AppHost.launch(HtmlActivity.class, page)));
 
             // skip leaves the countdown for the main screen
             w = showAd();
@@ -246,7 +244,7 @@ public class StartJobsTest {
         String url = "https://api.app-host.example/resources/html/usage.html";
         assertEquals(url, web.getStringExtra(ConstantKey.INTENT_KEY_STRING));
         Activity page = AppHost.launch(WebActivity.class, web);
-        assertEquals(url, loadedUrl(page));
+        assertEquals(url, AppHost.loadedUrl(page));
         assertTrue(AppHost.screen(page).contains("用户协议"));
     }
 
@@ -365,7 +363,7 @@ public class StartJobsTest {
         Intent web = AppHost.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("14", web.getStringExtra(ConstantKey.INTENT_KEY_TYPE));
-        String url = loadedUrl(AppHost.launch(WebActivity.class, web));
+        String url = AppHost.loadedUrl(AppHost.launch(WebActivity.class, web));
         assertTrue(url, url.endsWith("/fdym/auth/H5/inviterlist?token=" + PreferencesUtil.get("token", "")));
         assertTrue(AppHost.page(url, new HashMap<>()).contains("\"code\":\"0\""));
     }
@@ -574,26 +572,6 @@ public class StartJobsTest {
         long back = ReflectionHelpers.getField(app, "backTime");
         assertTrue(back > 0);
         ReflectionHelpers.setField(app, "backTime", back - d.toMillis());
-    }
-
-    private static String loadedUrl(Activity web) {
-        WebView view = find(web.getWindow().getDecorView(), WebView.class);
-        return shadowOf(view).getLastLoadedUrl();
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The guide overlay shown on the activity's window, or null. */

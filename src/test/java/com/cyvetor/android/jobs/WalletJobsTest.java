@@ -33,12 +33,11 @@ import com.cyvetor.android.activity.base.BlanceActivity;
 import com.cyvetor.android.configs.ConstantKey;
 import com.cyvetor.android.utils.PreferencesUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +57,14 @@ public class WalletJobsTest {
         AppHost.server().setBalance(phone, "1234.50");
         Activity main = AppHost.login(phone);
         Activity wallet = wallet(main);
-        assertEquals("1234.50", text(wallet, R.id.tv_money));
-        assertEquals("1234.50", text(wallet, R.id.tv_canmoney));
-        assertEquals("剩余份数：0份", text(wallet, R.id.tv_time));
+        assertEquals("1234.50", AppHost.text(wallet, R.id.tv_money));
+        assertEquals("1234.50", AppHost.text(wallet, R.id.tv_canmoney));
+        assertEquals("剩余份数：0份", AppHost.text(wallet, R.id.tv_time));
 
         click(wallet, R.id.iv_see);
-        assertEquals("****", text(wallet, R.id.tv_money));
+        assertEquals("****", AppHost.text(wallet, R.id.tv_money));
         click(wallet, R.id.iv_see);
-        assertEquals("1234.50", text(wallet, R.id.tv_money));
+        assertEquals("1234.50", AppHost.text(wallet, R.id.tv_money));
 
         Activity web = open(wallet, R.id.view_Transaction);
         assertEquals(WebActivity.class, web.getClass());
@@ -74,8 +73,8 @@ public class WalletJobsTest {
         assertEquals("2", i.getStringExtra(ConstantKey.INTENT_KEY_TYPE));
         String month = new SimpleDateFormat("yyyyMM").format(new Date());
         assertEquals(month, i.getStringExtra("viewMonth"));
-        String url = shadowOf(find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.contains("token=" + token()) && url.contains("viewMonth=" + month));
+        String url = shadowOf(AppHost.find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.contains("token=" + AppHost.token()) && url.contains("viewMonth=" + month));
     }
 
     @Test
@@ -93,7 +92,7 @@ public class WalletJobsTest {
         type(bank, R.id.et_username, "张三");
         click(bank, R.id.rl_type);
         pick(AppHost.lastDialog(), 2);
-        assertEquals("统一社会信用代码", text(bank, R.id.tv_type));
+        assertEquals("统一社会信用代码", AppHost.text(bank, R.id.tv_type));
         type(bank, R.id.et_card, "91330100MA2B3C4D5E");
         type(bank, R.id.et_bank, "6222020202020202");
         String first = AppHost.server().lastCaptcha(phone);
@@ -106,24 +105,24 @@ public class WalletJobsTest {
         type(bank, R.id.et_yzm, AppHost.server().lastCaptcha(phone));
         click(bank, R.id.btn_sure);
         assertTrue(AppHost.runUntil(() -> bank.findViewById(R.id.tv_del) != null
-                && "6222020202020202".equals(text(bank, R.id.tv_bank)), 5_000));
-        assertEquals("张三", text(bank, R.id.tv_name));
-        assertEquals("统一社会信用代码", text(bank, R.id.tv_type));
-        assertEquals("91330100MA2B3C4D5E", text(bank, R.id.tv_card));
-        JsonObject card = post("/fdym/auth/getcardbyuserid", "acctType", "1").getAsJsonObject("data");
+                && "6222020202020202".equals(AppHost.text(bank, R.id.tv_bank)), 5_000));
+        assertEquals("张三", AppHost.text(bank, R.id.tv_name));
+        assertEquals("统一社会信用代码", AppHost.text(bank, R.id.tv_type));
+        assertEquals("91330100MA2B3C4D5E", AppHost.text(bank, R.id.tv_card));
+        JsonObject card = AppHost.api("/fdym/auth/getcardbyuserid", "acctType", "1").getAsJsonObject("data");
         assertEquals("2", card.get("idType").getAsString());
         assertEquals("6222020202020202", card.get("bankCard").getAsString());
 
         // opened again with a card bound: the card's tab
         Activity again = open(main, R.id.view_card);
         assertTrue(AppHost.runUntil(() -> ((android.widget.RadioButton) again.findViewById(R.id.rb_info)).isChecked()
-                && "6222020202020202".equals(text(again, R.id.tv_bank)), 5_000));
+                && "6222020202020202".equals(AppHost.text(again, R.id.tv_bank)), 5_000));
 
         // E4: unbind: id number first, then the trade password
         Activity del = open(again, R.id.tv_del);
         assertEquals(DelBindActivity.class, del.getClass());
-        assertEquals("统一社会信用代码", text(del, R.id.tv_type));
-        assertEquals("91330100MA2B3C4D5E", text(del, R.id.tv_card));
+        assertEquals("统一社会信用代码", AppHost.text(del, R.id.tv_type));
+        assertEquals("91330100MA2B3C4D5E", AppHost.text(del, R.id.tv_card));
         click(del, R.id.rb_sure);
         assertEquals("请输入原证件号码", AppHost.lastToast());
         type(del, R.id.et_idcardm, "WRONG");
@@ -141,7 +140,7 @@ public class WalletJobsTest {
         Activity next = AppHost.follow(5_000);
         assertEquals(MainActivity1.class, next.getClass());
         assertEquals("false", PreferencesUtil.get("bindedcard", ""));
-        assertEquals("0", post("/fdym/auth/getCardBindStatus").getAsJsonObject("data").get("acctType1").getAsString());
+        assertEquals("0", AppHost.api("/fdym/auth/getCardBindStatus").getAsJsonObject("data").get("acctType1").getAsString());
     }
 
     @Test
@@ -162,7 +161,7 @@ public class WalletJobsTest {
         set.findViewById(R.id.view_dialog_btn_right).performClick();
         assertEquals("两次密码不一致，请重新输入", AppHost.lastToast());
         dialogType(set, R.id.et_input_confirm, "123456");
-        drain();
+        AppHost.drain();
         set.findViewById(R.id.view_dialog_btn_right).performClick();
         Activity back = AppHost.follow(5_000);
         assertEquals(MainActivity1.class, back.getClass());
@@ -199,7 +198,7 @@ public class WalletJobsTest {
         reset.findViewById(R.id.view_dialog_btn_right).performClick();
         assertEquals(MainActivity1.class, AppHost.follow(5_000).getClass());
         // the server now holds 333333
-        assertEquals("0", post("/fdym/auth/enc/password", "type", "2", "oldPassword", "333333", "password", "333333")
+        assertEquals("0", AppHost.api("/fdym/auth/enc/password", "type", "2", "oldPassword", "333333", "password", "333333")
                 .get("code").getAsString());
     }
 
@@ -268,7 +267,7 @@ public class WalletJobsTest {
         Dialog confirm3 = AppHost.lastDialog();
         dialogType(confirm3, R.id.et_input_forget_password, "246810");
         dialogType(confirm3, R.id.edit_code, code);
-        drain();
+        AppHost.drain();
         confirm3.findViewById(R.id.view_dialog_btn_right).performClick();
         Activity result = AppHost.follow(5_000);
         assertEquals(InfomationActivity.class, result.getClass());
@@ -310,7 +309,7 @@ public class WalletJobsTest {
         assertTrue(AppHost.screen(result).contains("支付成功"));
         assertTrue(AppHost.screen(result).contains("成功增加电子合同数:10份"));
         assertEquals("50.00", AppHost.server().balance(phone));
-        JsonObject left = post("/fdym/auth/getecontractsignlefttimes").getAsJsonObject("data");
+        JsonObject left = AppHost.api("/fdym/auth/getecontractsignlefttimes").getAsJsonObject("data");
         assertEquals("10", left.get("leftNum").getAsString());
         result.findViewById(R.id.tv_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
@@ -331,8 +330,8 @@ public class WalletJobsTest {
         Intent orderIntent = waitStarted(2_000);
         assertEquals(PayOrderActivity.class.getName(), orderIntent.getComponent().getClassName());
         Activity order = AppHost.launch(PayOrderActivity.class, orderIntent);
-        assertEquals(payUrl.substring(payUrl.indexOf('=') + 1), text(order, R.id.tv_orderId));
-        assertEquals("50.00", text(order, R.id.tv_payAmt));
+        assertEquals(payUrl.substring(payUrl.indexOf('=') + 1), AppHost.text(order, R.id.tv_orderId));
+        assertEquals("50.00", AppHost.text(order, R.id.tv_payAmt));
         click(order, R.id.rb_status);
         Activity status = AppHost.follow(5_000);
         assertEquals(PayResultActivity.class, status.getClass());
@@ -345,42 +344,20 @@ public class WalletJobsTest {
         click(pay, R.id.rb_topay);
         assertEquals("微信版本过低", AppHost.lastToast());
         assertNull(AppHost.nextStarted());
-        assertEquals("10", post("/fdym/auth/getecontractsignlefttimes").getAsJsonObject("data").get("leftNum").getAsString());
+        assertEquals("10", AppHost.api("/fdym/auth/getecontractsignlefttimes").getAsJsonObject("data").get("leftNum").getAsString());
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
 
-    private static String token() {
-        return PreferencesUtil.get("token", "") + "";
-    }
-
-    /** The server's JSON answer to a request made with the user's token. */
-    private static JsonObject post(String path, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("token", token());
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JsonParser().parse(AppHost.page(AppHost.server().baseUrl() + path, p)).getAsJsonObject();
-    }
-
     private static void setPassword(String pwd) {
-        assertEquals("0", post("/fdym/auth/enc/password", "type", "1", "password", pwd).get("code").getAsString());
+        assertEquals("0", AppHost.api("/fdym/auth/enc/password", "type", "1", "password", pwd).get("code").getAsString());
     }
 
-    private static void bindCard(String phone) {
-        AppHost.page(AppHost.server().baseUrl() + "/fdym/auth/getpiccaptcha", map("token", token()));
-        assertEquals("0", post("/fdym/auth/addusercard", "userName", "李四", "idType", "0", "idCard", "110101199001011234",
+    static void bindCard(String phone) {
+        AppHost.page(AppHost.server().baseUrl() + "/fdym/auth/getpiccaptcha", Collections.singletonMap("token", AppHost.token()));
+        assertEquals("0", AppHost.api("/fdym/auth/addusercard", "userName", "李四", "idType", "0", "idCard", "110101199001011234",
                 "bankCard", "6222000011112222", "picAuthCode", AppHost.server().lastCaptcha(phone), "acctType", "1")
                 .get("code").getAsString());
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return p;
     }
 
     private static void mine(Activity main) {
@@ -396,26 +373,20 @@ public class WalletJobsTest {
         return wallet;
     }
 
-    private static void drain() {
-        while (AppHost.nextStarted() != null) {
-            // drop what earlier steps started
-        }
-    }
-
     private static Intent startedBy(Activity a, int id) {
-        drain();
+        AppHost.drain();
         click(a, id);
         return waitStarted(5_000);
     }
 
-    private static Intent waitStarted(long ms) {
+    static Intent waitStarted(long ms) {
         Intent[] next = new Intent[1];
         assertTrue("nothing started", AppHost.runUntil(() -> (next[0] = AppHost.nextStarted()) != null, ms));
         return next[0];
     }
 
     private static Activity open(Activity a, int id) {
-        drain();
+        AppHost.drain();
         AppHost.run(900);
         a.findViewById(id).performClick();
         Activity next = AppHost.follow(5_000);
@@ -424,13 +395,9 @@ public class WalletJobsTest {
         return next;
     }
 
-    private static void click(Activity a, int id) {
+    static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         AppHost.run(300);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {
@@ -450,7 +417,7 @@ public class WalletJobsTest {
 
     /** Sets the picker dialog's first wheel to value and confirms. */
     private static void pick(Dialog d, int value) {
-        NumberPicker wheel = find(d.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = AppHost.find(d.getWindow().getDecorView(), NumberPicker.class);
         wheel.setValue(value);
         clickText(d, "确定");
     }
@@ -494,23 +461,8 @@ public class WalletJobsTest {
         return null;
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row view at pos of a list, laid out first. */
-    private static View row(RecyclerView rv, int pos) {
+    static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
