@@ -57,6 +57,7 @@ public final class AppHost {
                 int port = url == null ? 0 : URI.create(url).getPort();
                 server = new StubServer(Math.max(port, 0)).start();
                 System.setProperty("server.api.url", server.baseUrl());
+                System.setProperty("update.apk.url", server.baseUrl() + "/pkg/app-V3_0_0.apk");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -755,10 +755,10 @@ final class RoomApi {
 
     private static JsonObject floorList(Store st, Store.User u, Store.Building b, String type, int pageNumber, String floorParam) {
         List<Store.Room> rs = st.visibleRooms(u, b);
-        int rented = 0, expiring = 0;
+        int rented = 0, overdue = 0;
         for (Store.Room room : rs) {
-            rented += st.rentStatus(room).equals("0") ? 0 : 1;
-            expiring += st.matches(room, "3") ? 1 : 0;
+            rented += st.matches(room, "1") ? 1 : 0;
+            overdue += st.matches(room, "3") ? 1 : 0;
         }
         List<JsonElement> names = new ArrayList<>();
         Integer chosen = null, picked = null;
@@ -792,7 +792,7 @@ final class RoomApi {
         }
         return o("pageTotal", String.valueOf(Store.pages(total)), "floor", o("buildingName", b.name, "buildingRoomCount", String.valueOf(b.roomTotal),
                 "roomCount", String.valueOf(rs.size()), "rentedRoomCount", String.valueOf(rented), "unRentRoomCount", String.valueOf(rs.size() - rented),
-                "expireRoomCount", String.valueOf(expiring)), "floorNames", a(names), "floors", a(floors));
+                "expireRoomCount", String.valueOf(overdue)), "floorNames", a(names), "floors", a(floors));
     }
 
     private static JsonObject roomJson(Store st, Store.Building b, Store.Room room) {
@@ -851,7 +851,7 @@ final class RoomApi {
     private static List<Store.Room> overdueRooms(Store st, Store.User u) {
         List<Store.Room> list = new ArrayList<>();
         for (Store.Room room : st.allVisibleRooms(u)) {
-            if (st.matches(room, "2")) {
+            if (st.matches(room, "3")) {
                 list.add(room);
             }
         }

@@ -492,16 +492,19 @@ final class Store {
         return o && x ? "5" : o ? "2" : x ? "3" : "1";
     }
 
-    /** Tab filter of the room lists: 0 all, 1 vacant, 2 overdue, 3 expiring. */
+    /**
+     * Tab filter of the room lists: 0 all, 1 rented, 2 vacant, 3 overdue; the building screen's tabs
+     * label them with rentedRoomCount, unRentRoomCount and expireRoomCount.
+     */
     boolean matches(Room room, String type) {
         String s = rentStatus(room);
         switch (type == null ? "0" : type) {
             case "1":
-                return s.equals("0");
+                return !s.equals("0");
             case "2":
-                return s.equals("2") || s.equals("5");
+                return s.equals("0");
             case "3":
-                return s.equals("3") || s.equals("5");
+                return s.equals("2") || s.equals("5");
             default:
                 return true;
         }

@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class StubServer {
     interface Handler {
@@ -312,6 +314,17 @@ public class StubServer {
         ex.close();
     }
 
+    /** The package the app's update downloads: a small archive standing in for a newer build. */
+    private static byte[] updatePackage() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("README.txt"));
+            zip.write("update package of the replacement server".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
     private static byte[] envelope(String code, String msg, Object data) {
         JsonObject j = o("code", code, "msg", msg);
         if (data != null) {
@@ -329,6 +342,10 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/files/")) {
                 fileIo(ex, method, path.substring(7), body);
+                return;
+            }
+            if (path.startsWith("/pkg/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", updatePackage());
                 return;
             }
             Map<String, String> p = new HashMap<>();

@@ -169,6 +169,7 @@ public class SettingActivity extends BaseActivity {
 		};
 
 		view_login_out.setOnClickListener(listener);
+		findViewByIds(R.id.view_risk).setOnClickListener(listener);
 	}
 
 	/**

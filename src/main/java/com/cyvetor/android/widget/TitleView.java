@@ -2,6 +2,7 @@ package com.cyvetor.android.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -9,11 +10,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvetor.android.R;
+import com.cyvetor.android.utils.ScreenDetailUtil;
 
 /**
  * Title bar built in code: back button on the left, centred title, and a text or image button on
@@ -25,6 +28,7 @@ public class TitleView extends RelativeLayout {
     private TextView titleTxt;
     private TextView rightTxt;
     private ImageView rightImg;
+    private boolean belowStatusBar;
 
     public TitleView(Context context) {
         super(context);
@@ -34,6 +38,10 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+        // a title the layout gives (android:title)
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        titleTxt.setText(a.getText(0));
+        a.recycle();
     }
 
     private void initView(Context context) {
@@ -46,7 +54,7 @@ public class TitleView extends RelativeLayout {
         leftBtn.setVisibility(GONE);
         LayoutParams lpLeft = new LayoutParams(48 * dp, 48 * dp);
         lpLeft.addRule(ALIGN_PARENT_LEFT);
-        lpLeft.addRule(CENTER_VERTICAL);
+        lpLeft.addRule(ALIGN_PARENT_TOP);
         addView(leftBtn, lpLeft);
 
         titleTxt = new TextView(context);
@@ -55,8 +63,9 @@ public class TitleView extends RelativeLayout {
         titleTxt.setSingleLine(true);
         titleTxt.setEllipsize(TextUtils.TruncateAt.END);
         titleTxt.setGravity(Gravity.CENTER);
-        LayoutParams lpTitle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lpTitle.addRule(CENTER_IN_PARENT);
+        LayoutParams lpTitle = new LayoutParams(LayoutParams.WRAP_CONTENT, 48 * dp);
+        lpTitle.addRule(CENTER_HORIZONTAL);
+        lpTitle.addRule(ALIGN_PARENT_TOP);
         lpTitle.leftMargin = 64 * dp;
         lpTitle.rightMargin = 64 * dp;
         addView(titleTxt, lpTitle);
@@ -69,7 +78,7 @@ public class TitleView extends RelativeLayout {
         rightTxt.setVisibility(GONE);
         LayoutParams lpRightTxt = new LayoutParams(LayoutParams.WRAP_CONTENT, 48 * dp);
         lpRightTxt.addRule(ALIGN_PARENT_RIGHT);
-        lpRightTxt.addRule(CENTER_VERTICAL);
+        lpRightTxt.addRule(ALIGN_PARENT_TOP);
         addView(rightTxt, lpRightTxt);
 
         rightImg = new ImageView(context);
@@ -78,8 +87,25 @@ public class TitleView extends RelativeLayout {
         rightImg.setVisibility(GONE);
         LayoutParams lpRightImg = new LayoutParams(48 * dp, 48 * dp);
         lpRightImg.addRule(ALIGN_PARENT_RIGHT);
-        lpRightImg.addRule(CENTER_VERTICAL);
+        lpRightImg.addRule(ALIGN_PARENT_TOP);
         addView(rightImg, lpRightImg);
+    }
+
+    /**
+     * The base activities make the status bar translucent, so a bar that starts its layout (no
+     * status-bar spacer above it, as the main tabs have) moves its 48dp row below the status bar.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!belowStatusBar && getParent() instanceof ViewGroup && ((ViewGroup) getParent()).indexOfChild(this) == 0) {
+            belowStatusBar = true;
+            int top = ScreenDetailUtil.getStatusBarHeight(getContext());
+            setPadding(getPaddingLeft(), getPaddingTop() + top, getPaddingRight(), getPaddingBottom());
+            if (getLayoutParams() != null && getLayoutParams().height > 0) {
+                getLayoutParams().height += top;
+            }
+        }
     }
 
     public void setTitle(String title) {

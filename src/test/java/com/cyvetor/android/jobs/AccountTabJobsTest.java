@@ -199,6 +199,8 @@ public class AccountTabJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
                 .addCategory("com.cyvetor.android"));
         assertTrue(AppHost.runUntil(() -> main.findViewById(R.id.rl_three).getVisibility() == View.VISIBLE, 5_000));
+        // and, from the tab's first display on, refreshes the ledger
+        assertTrue(AppHost.runUntil(() -> "2".equals(AppHost.text(main, R.id.tv_totalNum)), 5_000));
         Intent start = startedBy(main, R.id.iv_message);
         Activity msg = AppHost.launch(MsgActivity.class, start);
         RecyclerView list = msg.findViewById(R.id.recyclerView);

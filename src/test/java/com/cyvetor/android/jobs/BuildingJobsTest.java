@@ -3,6 +3,7 @@ package com.cyvetor.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Buildings, floors and rooms (B1-B12), from the house tab of a logged-in landlord. */
@@ -135,10 +137,17 @@ public class BuildingJobsTest {
         addBuilding("丙", 1, 1);
         ListView lv = houseList(main);
         assertEquals(Arrays.asList("甲", "乙", "丙"), names(lv));
-        // the rows' content is clickable (swipe rows), so the list's own long-press is what a row passes on
-        lv.getOnItemLongClickListener().onItemLongClick(lv, child(lv, 0), 0, 0);
-        AppHost.run(200);
+        // a press-and-hold on a row's (clickable) content
+        View first = child(lv, 0);
+        float x = first.getWidth() / 4f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        AppHost.drain();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppHost.run(1_000);
         assertNotNull(find(dialog(), "是否调整楼栋顺序"));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.run(200);
+        assertNull("the release opened a screen over the question", AppHost.nextStarted());
         clickInDialog("确定");
         AppHost.run(500);
         RecyclerView rv = dialog().findViewById(R.id.recyclerView);
@@ -330,7 +339,7 @@ public class BuildingJobsTest {
         assertEquals(Arrays.asList("甲楼改"), serverBuildings());
     }
 
-    /** B7: a building's rooms by floor and by state: all, vacant, overdue, expiring; a row opens its room. */
+    /** B7: a building's rooms by floor and by state: all, rented, vacant, overdue; a row opens its room. */
     @Test
     public void roomsByFloorAndState() {
         Activity main = start("13900020007");
@@ -361,30 +370,32 @@ public class BuildingJobsTest {
             AppHost.run(200);
             assertEquals(t[1], pager.getCurrentItem());
         }
-        View vacant = fragment(bd, UnRentingFragment1.class).getView();
+        // each tab lists the rooms its label names: 已租, 未租, 逾期
+        View rented = fragment(bd, UnRentingFragment1.class).getView();
+        assertEquals(Arrays.asList("101", "102"), texts(rented, R.id.tv_room_name));
+        ListView rentedFloors = rented.findViewById(R.id.lv_base);
+        rentedFloors.performItemClick(child(rentedFloors, 1), 1, 1);
+        assertTrue(AppHost.runUntil(() -> texts(rented, R.id.tv_room_name).equals(Arrays.asList("201")), 6000));
+        View vacant = fragment(bd, OverdueFragment1.class).getView();
+        assertEquals(Arrays.asList("1层", "2层"), texts(vacant, R.id.lv_left_item_text));
         assertEquals(Arrays.asList("103"), texts(vacant, R.id.tv_room_name));
-        ListView vacantFloors = vacant.findViewById(R.id.lv_base);
-        vacantFloors.performItemClick(child(vacantFloors, 1), 1, 1);
-        assertTrue(AppHost.runUntil(() -> texts(vacant, R.id.tv_room_name).equals(Arrays.asList("202", "203")), 6000));
-        View overdue = fragment(bd, OverdueFragment1.class).getView();
-        assertEquals(Arrays.asList("1层"), texts(overdue, R.id.lv_left_item_text));
-        assertEquals(Arrays.asList("101"), texts(overdue, R.id.tv_room_name));
-        assertEquals(Arrays.asList("102"), texts(fragment(bd, ExpireFragment1.class).getView(), R.id.tv_room_name));
+        assertEquals(Arrays.asList("101"), texts(fragment(bd, ExpireFragment1.class).getView(), R.id.tv_room_name));
 
-        ListView rooms = vacant.findViewById(R.id.lv_content);
+        ListView rooms = rented.findViewById(R.id.lv_content);
         child(rooms, 0).findViewById(R.id.ll_item_click).performClick();
         Intent open = AppHost.nextStarted();
-        assertEquals(RoomRentActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(roomId("详情楼", "202"), open.getStringExtra("roomId"));
-        ListView overdueRooms = overdue.findViewById(R.id.lv_content);
-        child(overdueRooms, 0).findViewById(R.id.tv_update).performClick();
-        open = AppHost.nextStarted();
         assertEquals(RoomRentedActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(roomId("详情楼", "101"), open.getStringExtra("roomId"));
+        assertEquals(roomId("详情楼", "201"), open.getStringExtra("roomId"));
+        ListView vacantRooms = vacant.findViewById(R.id.lv_content);
+        child(vacantRooms, 0).findViewById(R.id.tv_update).performClick();
+        open = AppHost.nextStarted();
+        assertEquals(RoomRentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(roomId("详情楼", "103"), open.getStringExtra("roomId"));
     }
 
     /** B8, B9, B10: add a room to a floor (asks when the building is full), copy one, delete one; a let room stays. */
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: the floor's five rooms all on screen
     public void addCopyAndDeleteRooms() {
         Activity main = start("13900020008");
         String id = addBuilding("房间楼", 1, 2);

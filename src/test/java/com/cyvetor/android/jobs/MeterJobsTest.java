@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Meter readings (D1, D2) and the building and meter screens nothing in the app starts any more. */
@@ -189,8 +190,9 @@ public class MeterJobsTest {
             AppHost.run(200);
             assertEquals(t[1], pager.getCurrentItem());
         }
-        assertEquals(Arrays.asList("102"), texts(fragment(bd, UnRentingFragment.class).getView(), R.id.tv_room_name));
-        assertEquals(new ArrayList<String>(), texts(fragment(bd, OverdueFragment.class).getView(), R.id.tv_room_name));
+        // 已租, 未租, 逾期
+        assertEquals(Arrays.asList("101"), texts(fragment(bd, UnRentingFragment.class).getView(), R.id.tv_room_name));
+        assertEquals(Arrays.asList("102"), texts(fragment(bd, OverdueFragment.class).getView(), R.id.tv_room_name));
         assertEquals(new ArrayList<String>(), texts(fragment(bd, ExpireFragment.class).getView(), R.id.tv_room_name));
 
         find(bd.getWindow().getDecorView(), "编辑").performClick();
@@ -209,6 +211,7 @@ public class MeterJobsTest {
      * time, previous/next room, the server's 1002-1005 answers), started with the extras they read.
      */
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: the pane's rows on screen
     public void olderMeterScreens() {
         start("13900021004");
         String id = addBuilding("表楼", 1, 3);

@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cyvetor.android.AppHost;
@@ -207,12 +208,12 @@ public class RentJobsTest {
         pick(start.getYear(), start.getMonthValue(), start.getDayOfMonth());
         v2.findViewById(R.id.rb_next).performClick();
 
-        // start in the future: the first bill, over one period or up to the second period's end
+        // start in the future: the first bill, over the shown (checked) period unless the second is picked
         View vc = step(rent, RoomRentTwoC.class).getView();
         assertTrue(AppHost.runUntil(() -> AppHost.text(vc, R.id.tv_guaranteeDeposit).equals("900"), 10_000));
         assertEquals("100", AppHost.text(vc, R.id.tv_waterElectricGuarantee));
-        String end1 = AppHost.text(vc, R.id.rb_billPeriod1);
-        vc.findViewById(R.id.rb_billPeriod1).performClick();
+        assertTrue(((RadioButton) vc.findViewById(R.id.rb_billPeriod0)).isChecked());
+        String end0 = AppHost.text(vc, R.id.rb_billPeriod0);
         RecyclerView fees = vc.findViewById(R.id.rv_billfees);
         layout(fees);
         ((EditText) row(fees, "租金").findViewById(R.id.et_feeAmt)).setText("1800");
@@ -226,7 +227,7 @@ public class RentJobsTest {
         assertEquals("1", room.getString("rentStatus"));
         String bills = get("/app/auth/H5/historybill?token=" + AppHost.token() + "&roomId=" + room.getString("roomId")
                 + "&rentId=" + room.getString("rentId"));
-        assertTrue(bills, bills.contains(start + "至" + end1 + "</td><td>2800.00</td><td>未收"));
+        assertTrue(bills, bills.contains(start + "至" + end0 + "</td><td>2800.00</td><td>未收"));
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -41,6 +41,7 @@ import com.cyvetor.android.activity.SettingActivity;
 import com.cyvetor.android.activity.WebActivity;
 import com.cyvetor.android.activity.WelcomeActivity;
 import com.cyvetor.android.activity.WelcomeActivity1;
+import com.cyvetor.android.configs.ConfigFile;
 import com.cyvetor.android.configs.ConstantKey;
 import com.cyvetor.android.service.UpdateService;
 import com.cyvetor.android.stubserver.StubServer;
@@ -51,6 +52,7 @@ import com.cyvetor.android.widget.GuideView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Start, login, account, settings and update jobs (A1-A8, G1-G5, H4 and the earlier screens). */
@@ -384,6 +387,11 @@ public class StartJobsTest {
         assertEquals(AboutActivity.class, about.getClass());
         String text = AppHost.screen(about);
         assertTrue(text, text.contains("关于我们") && text.contains("版本 " + BuildConfig.VERSION_NAME));
+        // the risk notice row opens its page
+        settings.findViewById(R.id.view_risk).performClick();
+        Intent risk = AppHost.nextStarted();
+        assertEquals(WebActivity.class.getName(), risk.getComponent().getClassName());
+        assertEquals(settings.getString(R.string.activity_setting1), risk.getStringExtra(ConstantKey.INTENT_KEY_TITLE));
 
         // A8
         settings.findViewById(R.id.view_login_out).performClick();
@@ -400,8 +408,9 @@ public class StartJobsTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndHandedToTheInstallerEqualIsSilent() {
+    public void newerVersionIsOfferedAndHandedToTheInstallerEqualIsSilent() throws Exception {
         StubServer s = AppHost.server();
+        s.setVersionCode(String.valueOf(BuildConfig.VERSION_CODE + 1));
         Activity main = AppHost.login("13900010010");
         Dialog offer = dialogWith("发现新版本，是否更新？", 8_000);
         assertNotNull(offer);
@@ -413,9 +422,17 @@ public class StartJobsTest {
         shadowOf(main).receiveResult(perm.intent, Activity.RESULT_OK, null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
-        assertEquals("http://update.example/pkg/app-V3_0_0.apk", service.getStringExtra(ConstantKey.INTENT_KEY_APK_PATH));
+        assertEquals(s.baseUrl() + "/pkg/app-V3_0_0.apk", service.getStringExtra(ConstantKey.INTENT_KEY_APK_PATH));
+        // the service downloads the package and opens the installer on it (ConfigFile's folders were
+        // fixed by this JVM's first test, whose storage folder the sandbox then replaced)
+        ShadowEnvironment.setExternalStorageDirectory(new File(ConfigFile.PATH_ROOT).getParentFile().toPath());
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 8_000));
+        Intent install = AppHost.nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(ConfigFile.PATH_DOWNLOAD, "app-V3_0_0.apk").length() > 0);
 
-        s.setVersionCode("1");
+        s.setVersionCode(String.valueOf(BuildConfig.VERSION_CODE));
         try {
             int shown = ShadowDialog.getShownDialogs().size();
             AppHost.launch(WelcomeActivity1.class, MAIN);

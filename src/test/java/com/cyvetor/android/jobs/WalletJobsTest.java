@@ -32,6 +32,8 @@ import com.cyvetor.android.activity.WebActivity;
 import com.cyvetor.android.activity.base.BlanceActivity;
 import com.cyvetor.android.configs.ConstantKey;
 import com.cyvetor.android.utils.PreferencesUtil;
+import com.cyvetor.android.utils.ScreenDetailUtil;
+import com.cyvetor.android.widget.TitleView;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -60,6 +62,10 @@ public class WalletJobsTest {
         assertEquals("1234.50", AppHost.text(wallet, R.id.tv_money));
         assertEquals("1234.50", AppHost.text(wallet, R.id.tv_canmoney));
         assertEquals("剩余份数：0份", AppHost.text(wallet, R.id.tv_time));
+        // the title sits below the translucent status bar
+        int[] at = new int[2];
+        AppHost.find(wallet.getWindow().getDecorView(), TitleView.class).getChildAt(1).getLocationInWindow(at);
+        assertTrue(at[1] >= ScreenDetailUtil.getStatusBarHeight(wallet));
 
         click(wallet, R.id.iv_see);
         assertEquals("****", AppHost.text(wallet, R.id.tv_money));
@@ -272,6 +278,8 @@ public class WalletJobsTest {
         Activity result = AppHost.follow(5_000);
         assertEquals(InfomationActivity.class, result.getClass());
         assertEquals("1", result.getIntent().getStringExtra("flag"));
+        String shown = AppHost.screen(result);
+        assertTrue(shown, shown.contains("提现成功") && shown.contains("实时到账申请成功"));
         assertEquals("400.00", AppHost.server().balance(phone));
         assertTrue(AppHost.runUntil(() -> "400.00".equals(PreferencesUtil.get("balance", "")), 5_000));
         click(result, R.id.btn_next);

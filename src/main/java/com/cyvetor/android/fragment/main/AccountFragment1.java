@@ -690,7 +690,7 @@ public class AccountFragment1 extends BaseFragment implements IView1<AccountBean
         presenter.attachView(this);
         // An empty nowTime skips both the account and the binding request.
         if (!TextUtils.isEmpty(nowTime)) {
-            accounts(nowTime);
+            mHandler.handleMessage(new Message());
             getbindinginfo();
         }
     }

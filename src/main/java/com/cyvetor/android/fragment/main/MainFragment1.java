@@ -531,7 +531,7 @@ public class MainFragment1 extends BaseFragment implements IView1<MainBeanRes, R
                 } else
                     commonDialog.show();
 
-                return false;
+                return true;
             }
         });
 
