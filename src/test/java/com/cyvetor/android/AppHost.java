@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -213,14 +214,19 @@ public final class AppHost {
 
     /** The first view of class cls under v (v itself included), depth first, or null. */
     public static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
+        return cls.cast(first(v, cls::isInstance));
+    }
+
+    /** The first view under v (v itself included), depth first, that test accepts, or null. */
+    public static View first(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
+                View f = first(((ViewGroup) v).getChildAt(i), test);
+                if (f != null) {
+                    return f;
                 }
             }
         }

@@ -362,19 +362,8 @@ public class AccountTabJobsTest {
 
     /** The view showing text (or, with null, the first clickable image: a title's back button). */
     private static View findText(View v, String text) {
-        if (text == null ? v instanceof android.widget.ImageView && v.isClickable()
-                : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return AppHost.first(v, f -> text == null ? f instanceof android.widget.ImageView && f.isClickable()
+                : f instanceof TextView && text.equals(((TextView) f).getText().toString()));
     }
 
     /** The n-th view of class cls under v, depth first. */

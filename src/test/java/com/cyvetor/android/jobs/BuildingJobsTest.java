@@ -491,19 +491,11 @@ public class BuildingJobsTest {
 
         again.findViewById(R.id.main_radio_btn_mine).performClick();
         AppHost.runUntil(() -> again.findViewById(R.id.view_clear_house) != null, 3000);
-        again.findViewById(R.id.view_clear_house).performClick();
-        AppHost.run(200);
-        clickInDialog("确认清空");
-        ((EditText) dialog().findViewById(R.id.et_input_password)).setText("654321");
-        clickInDialog("确定");
+        clearHouses(again, "654321");
         assertTrue(AppHost.runUntil(() -> "支付密码错误".equals(AppHost.lastToast()), 6000));
         assertEquals(Arrays.asList("清空楼"), serverBuildings());
 
-        again.findViewById(R.id.view_clear_house).performClick();
-        AppHost.run(200);
-        clickInDialog("确认清空");
-        ((EditText) dialog().findViewById(R.id.et_input_password)).setText("123456");
-        clickInDialog("确定");
+        clearHouses(again, "123456");
         assertTrue(AppHost.runUntil(() -> "已清空所有楼栋".equals(AppHost.lastToast()), 6000));
         assertEquals(0, serverBuildings().size());
         again.findViewById(R.id.main_radio_btn_house).performClick();
@@ -512,6 +504,15 @@ public class BuildingJobsTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------
+
+    /** The mine tab's 清空房产信息, confirmed, with this trade password. */
+    private static void clearHouses(Activity main, String password) {
+        main.findViewById(R.id.view_clear_house).performClick();
+        AppHost.run(200);
+        clickInDialog("确认清空");
+        ((EditText) dialog().findViewById(R.id.et_input_password)).setText(password);
+        clickInDialog("确定");
+    }
 
     /** Logs in (guide finished) and opens the house tab. */
     static Activity start(String phone) {

@@ -455,18 +455,7 @@ public class WalletJobsTest {
     }
 
     private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return AppHost.first(v, f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()));
     }
 
     /** The row view at pos of a list, laid out first. */
