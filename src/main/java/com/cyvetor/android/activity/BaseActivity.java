@@ -234,6 +234,7 @@ public abstract class BaseActivity extends FragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        unregisterReceiver(receiver);
         registerReceiver();
     }
 
@@ -375,9 +376,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public Resources getResources() {
         Resources res = super.getResources();
         // Every call resets the shared Resources configuration to defaults (e.g. a font scale of
-        // 1) before returning it.
+        // 1), keeping the app locale, before returning it.
         Configuration config = new Configuration();
         config.setToDefaults();
+        config.locale = res.getConfiguration().locale;
         res.updateConfiguration(config,res.getDisplayMetrics());
         return res;
     }
