@@ -198,6 +198,7 @@ public class ContractDetailActivity extends BaseActivity implements IView1<Contr
         // status differs, showData posts ContractMessage on its first load. This needs extras on
         // the new intent.
         contractNo = intent.getExtras().getString("contractNo");
+        rentEndDialog = null;
         detailinfo();
     }
 
