@@ -102,6 +102,8 @@ public class ContractInvalidActivity extends com.cyvetor.android.mvp.BaseActivit
                 if (bean.pageNum < pageTotal) {
                     bean.setNextPage();
                     invalid();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
