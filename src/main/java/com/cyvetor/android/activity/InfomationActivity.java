@@ -74,7 +74,7 @@ public class InfomationActivity extends BaseActivity {
      * and tells it with "isInformation" = "1".
      */
     public void onClick() {
-        if (flag.equals("0")  ){
+        if ("0".equals(flag)  ){
             finishActivity();
         }else {
             Bundle bundle=new Bundle();
