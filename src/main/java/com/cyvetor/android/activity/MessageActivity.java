@@ -128,13 +128,15 @@ public class MessageActivity extends BaseActivity {
             public void onSuccess(ResponseBean result) {
                 MessageBean bean = (MessageBean) result.getObject();
 
-                // Each successful response replaces the list contents rather than appending, so
-                // after load-more only the latest page is shown. A null bean or an empty page
+                // A page-1 response replaces the list contents and later pages are appended.
+                // A null bean or an empty page
                 // leaves the current list as it is.
                 if (bean != null) {
                     mData = (ArrayList<MessageBean.ListBean>) bean.getList();
                     if (mData != null && mData.size() > 0) {
-                        arrayList.clear();
+                        if (pageIndex == 1) {
+                            arrayList.clear();
+                        }
                         arrayList.addAll(mData);
                     }
                 }
