@@ -68,6 +68,7 @@ public class PayRechargeActivity extends com.cyvetor.android.mvp.BaseActivity im
     private String from;
     private String currentPayAmt;
     private String currentBuyNum;
+    private String currentPayMethod;
 
 
     /**
@@ -125,8 +126,8 @@ public class PayRechargeActivity extends com.cyvetor.android.mvp.BaseActivity im
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Single selection. Every pay path indexes list by adapter.getSel(), so paying
-                // before showData has filled list would fail in list.get.
+                // Single selection. Every pay path indexes list by adapter.getSel(), so the pay
+                // button does nothing until showData has filled list.
                 adapter.setSel(i);
                 adapter.notifyDataSetChanged();
             }
@@ -159,6 +160,9 @@ public class PayRechargeActivity extends com.cyvetor.android.mvp.BaseActivity im
             public void onClick(View v) {
                 // Position maps to a payMethod code: 0 to "0" after the password dialog, 1 to "3",
                 // and 2 to "1". Row 2 is sent only if the installed WeChat supports pay.
+                if (list.isEmpty()) {
+                    return;
+                }
                 switch (payTypeAdapter.getSel()) {
                     case 0:
                         showPwdTradeDialog();
@@ -219,15 +223,16 @@ public class PayRechargeActivity extends com.cyvetor.android.mvp.BaseActivity im
     public void servicepay(String password, String orderDesc, String payMethod, String payAmt, String bunNum) {
         currentPayAmt = payAmt;
         currentBuyNum = bunNum;
+        currentPayMethod = payMethod;
         presenter.servicepay(password, orderDesc, payMethod, payAmt);
     }
 
     @Override
     public void showServicePayRes(String data) {
-        // The response is parsed according to the method selected now, not the one that was
-        // requested. Changing the selection before the reply arrives parses it as the wrong type.
-        switch (payTypeAdapter.getSel()) {
-            case 0:
+        // The response is parsed according to the payMethod that was requested, not the method
+        // selected now.
+        switch (currentPayMethod) {
+            case "0":
                 dialog.dimiss();
                 res = new Gson().fromJson(data, Res.class);
                 if (res.getCode().equals("0")) {
@@ -242,7 +247,7 @@ public class PayRechargeActivity extends com.cyvetor.android.mvp.BaseActivity im
                     IntentUtil.gotoActivityForResult(getContext(), PayResultActivity.class,bundle,1);
                 }
                 break;
-            case 1:
+            case "3":
                 // openTag "1" makes onResume open PayOrderActivity on return from the web page.
                 // res stays a ServicePayRes because onResume casts it.
                 openTag = "1";
@@ -253,7 +258,7 @@ public class PayRechargeActivity extends com.cyvetor.android.mvp.BaseActivity im
                 bundle.putString(ConstantKey.INTENT_KEY_STRING, ((ServicePayRes) res).getData().getAliH5PayUrl());
                 IntentUtil.gotoActivityForResult(getContext(), WebActivity.class, bundle,0);
                 break;
-            case 2:
+            case "1":
                 res = new Gson().fromJson(data, ServicePayRes.class);
                 String num = "1111" + (new Random().nextInt(1000) + 1);
                 ((ServicePayRes) res).getData().getWxAppPayParam().setSodId(Long.parseLong(num));
