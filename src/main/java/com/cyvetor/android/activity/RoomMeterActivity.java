@@ -720,7 +720,7 @@ public class RoomMeterActivity extends BaseActivity {
             RequestExecutor.addTask(new BaseTask(this) {
                 @Override
                 public ResponseBean sendRequest() {
-                    return UserBiz.getroommeterread(type, nextRoomId, curRoomId, "2018-11-08", etInput.getText().toString(), "", "");
+                    return UserBiz.getroommeterread(type, nextRoomId, curRoomId, "" + PreferencesUtil.get("mdroom", ""), etInput.getText().toString(), "", "");
                 }
 
                 @Override
