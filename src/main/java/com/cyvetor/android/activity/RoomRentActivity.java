@@ -30,9 +30,11 @@ public class RoomRentActivity extends com.cyvetor.android.mvp.BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.main_FL, fragment);
-        // Every call, including the first, adds a back-stack entry named after the context's
+        // Every call after the first adds a back-stack entry named after the context's
         // class, so all entries share one name.
-        ft.addToBackStack(context.getClass().getName());
+        if (fm.findFragmentById(R.id.main_FL) != null) {
+            ft.addToBackStack(context.getClass().getName());
+        }
         ft.commit();
     }
 }
