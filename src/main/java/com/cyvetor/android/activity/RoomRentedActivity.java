@@ -203,8 +203,11 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // secondRentedInfoRes must already hold a response. It is filled only by
+                // Nothing opens until secondRentedInfoRes holds a response. It is filled only by
                 // showRentInfo.
+                if (secondRentedInfoRes == null) {
+                    return;
+                }
                 bundle.putSerializable("renterInfo", secondRentedInfoRes.getData());
                 bundle.putString("roomId", roomId);
                 IntentUtil.gotoActivityForResult(getContext(), RenterInfoActivity.class, bundle, 1);
@@ -220,9 +223,8 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
         rl_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This dereferences roomDetailRes before the rentId check, so it expects room
-                // details to have loaded. With a null rentId nothing opens.
-                if (roomDetailRes.getData().getRoom().getRentId() != null) {
+                // Nothing opens until room details have loaded. With a null rentId nothing opens.
+                if (roomDetailRes != null && roomDetailRes.getData().getRoom().getRentId() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("targetType", "C");
                     bundle.putString("rentId", roomDetailRes.getData().getRoom().getRentId());
@@ -324,6 +326,9 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("roomId", roomId);
+                if (roomDetailRes == null) {
+                    return;
+                }
                 bundle.putString("produceFrequency",roomDetailRes.getData().getRoom().getProduceFrequency());
 
                 IntentUtil.gotoActivity(getContext(), TempFeeActivity.class, bundle);
@@ -387,6 +392,9 @@ public class RoomRentedActivity extends com.cyvetor.android.mvp.BaseActivity imp
                 // status is assigned only in showData, so this branch expects room details to have
                 // loaded. Status "1" or "2" leads to a warning dialog. Any other status opens the
                 // checkout page directly.
+                if (status == null) {
+                    return;
+                }
                 if (status.equals("1") || status.equals("2")) {
                     // Role "M" only sees a notice. Other roles get a confirm dialog that leads to
                     // checkout.
