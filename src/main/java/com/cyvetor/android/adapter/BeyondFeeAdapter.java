@@ -46,6 +46,7 @@ public class BeyondFeeAdapter extends BaseQuickAdapter<BeyondFeeRes.DataBean.Bey
             });
         } else {
             img_state.setImageResource(R.drawable.takeeffect_icon);
+            img_state.setOnClickListener(null);
         }
 
     }
