@@ -3,6 +3,7 @@ package com.cyvetor.android.adapter;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,6 +15,8 @@ import java.util.List;
 
 public class BillFeesAdapter0 extends BaseQuickAdapter<RentTempRes.DataBean.FeeBillTempListBean, BaseViewHolder> {
 
+    private final SparseArray<String> feeAmts = new SparseArray<>();
+
     public BillFeesAdapter0(int layoutResId, List<RentTempRes.DataBean.FeeBillTempListBean> data) {
         super(layoutResId, data);
     }
@@ -21,10 +24,16 @@ public class BillFeesAdapter0 extends BaseQuickAdapter<RentTempRes.DataBean.FeeB
     @Override
     protected void convert(final BaseViewHolder helper, RentTempRes.DataBean.FeeBillTempListBean item) {
         helper.setText(R.id.tv_name, item.getFeeName());
-        // No initial amount is written here, so the field starts with whatever the layout holds.
+        // The amount typed for this row is written back here, so a reused field shows this row's text.
         EditText et_feeAmt = helper.getView(R.id.et_feeAmt);
+        TextWatcher oldWatcher = (TextWatcher) et_feeAmt.getTag(R.id.et_feeAmt);
+        if (oldWatcher != null) {
+            et_feeAmt.removeTextChangedListener(oldWatcher);
+        }
+        String typed = feeAmts.get(helper.getLayoutPosition());
+        et_feeAmt.setText(typed == null ? "" : typed);
 
-        et_feeAmt.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -33,6 +42,7 @@ public class BillFeesAdapter0 extends BaseQuickAdapter<RentTempRes.DataBean.FeeB
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String v = s.toString();
+                feeAmts.put(helper.getLayoutPosition(), v);
                 if (v.endsWith(".")) {
                     return;
                 }
@@ -50,7 +60,9 @@ public class BillFeesAdapter0 extends BaseQuickAdapter<RentTempRes.DataBean.FeeB
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_feeAmt.addTextChangedListener(watcher);
+        et_feeAmt.setTag(R.id.et_feeAmt, watcher);
 
     }
 
