@@ -85,7 +85,7 @@ public class BuildingDEtailAdapter extends SimpleBaseAdapter<FloorDetailsBean.Fl
                 // to the constructor. This keeps them current after rooms are added.
                 buildingRoomCount = (String) PreferencesUtil.get("buildingRoomCount", "");
                 roomCount = (String) PreferencesUtil.get("roomCount", "");
-                // With no building total stored, a tap does nothing.
+                // With no building total stored, the room is added without a prompt.
                 if (!TextUtils.isEmpty(buildingRoomCount)) {
                     // The counts are compared as numbers. For example, roomCount "20" and total
                     // "20" gives 20 >= 20, so the over-limit prompt appears.
@@ -130,11 +130,37 @@ public class BuildingDEtailAdapter extends SimpleBaseAdapter<FloorDetailsBean.Fl
                                 });
                             }
                         });
+                    } else {
+                        addRoom(position);
                     }
+                } else {
+                    addRoom(position);
                 }
             }
         });
         return convertView;
+    }
+
+    private void addRoom(final int position) {
+        RequestExecutor.addTask(new BaseTask() {
+            @Override
+            public ResponseBean sendRequest() {
+                return UserBiz.addroom(buildingId, dataList.get(position).getFloor());
+            }
+
+            @Override
+            public void onSuccess(ResponseBean result) {
+                if (result.getStatus().equals("0")) {
+                    callBack.synFloor();
+                }
+                ToastUtil.showToast(mContext, result.getInfo());
+            }
+
+            @Override
+            public void onFail(ResponseBean result) {
+                ToastUtil.showToast(mContext, result.getInfo());
+            }
+        });
     }
 
     public void setCallBack(ContactInterface callBack) {
