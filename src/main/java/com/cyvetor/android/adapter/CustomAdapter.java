@@ -61,6 +61,7 @@ public class CustomAdapter extends SimpleBaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Deletion cannot be undone, so it always goes through a confirm dialog first.
+                    final AgentListBean.AgentlistBean item = datas.get(position);
                     DialogUtil.showMessageDg(context, "", "删除后不可恢复，确认删除？", "取消", "确认", new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(CustomDialog dialog, int id, Object object) {
@@ -72,9 +73,9 @@ public class CustomAdapter extends SimpleBaseAdapter {
                             RequestExecutor.addTask(new BaseTask() {
                                 @Override
                                 public ResponseBean sendRequest() {
-                                    // The user is picked by the position captured when this row
-                                    // was bound.
-                                    return UserBiz.deleteuser(datas.get(position).getUserId());
+                                    // The user is the row item captured when the delete button
+                                    // was tapped.
+                                    return UserBiz.deleteuser(item.getUserId());
                                 }
 
                                 @Override
