@@ -436,7 +436,13 @@ public class ExchangeAssetDetailNewAdapter extends BaseAdapter {
                     editMap.put(item.getCurrencyName(), item.getBuyPrice(false));
                     // A price of zero or less clears earnings and gain instead of dividing by a
                     // zero cost.
-                    if (Double.parseDouble(s) <= 0) {
+                    double price;
+                    try {
+                        price = Double.parseDouble(s);
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                    }
+                    if (price <= 0) {
                         item.setEarningsTotal("");
                         item.setGainsTotal("");
                     } else {
