@@ -38,6 +38,7 @@ public class ExchangeViewAdapter extends SimpleBaseAdapter<ExchangeListBean> {
         ExchangeListBean exchangeListBean = dataList.get(position);
         tv_exchangeName.setText(exchangeListBean.getExchangeName());
         String vol = exchangeListBean.getVol();
+        tv_describe.setText("");
         if(!TextUtils.isEmpty(vol)){
             // Only volumes with a ¥ or $ sign set the text. The sign is removed and the matching
             // string for that currency is used.
