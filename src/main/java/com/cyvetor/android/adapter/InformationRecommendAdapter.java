@@ -52,6 +52,8 @@ public class InformationRecommendAdapter extends SimpleBaseAdapter {
         // Cleared first so that a reused row does not show the previous item's time while the task
         // is running.
         releaseTime.setText("");
+        final Object bindToken = new Object();
+        releaseTime.setTag(R.id.tv_time, bindToken);
         // One task is queued for every bind. The elapsed time is worked out off the main thread
         // and written to the TextView captured at bind time.
         RequestExecutor.addTask(new BaseTask() {
@@ -77,7 +79,9 @@ public class InformationRecommendAdapter extends SimpleBaseAdapter {
             public void onSuccess(ResponseBean result) {
                 long timeDifference = (long) result.getObject();
                 String time = InformationDateUtils.formatNew(timeDifference);
-                releaseTime.setText(time);
+                if (releaseTime.getTag(R.id.tv_time) == bindToken) {
+                    releaseTime.setText(time);
+                }
             }
 
             @Override
