@@ -96,8 +96,12 @@ public class MeterFeesAdapter extends BaseQuickAdapter<TwoInfoRes.DataBean.FeesB
             helper.getView(R.id.bl_price).setVisibility(View.GONE);
         }
         EditText et_feeAmt = helper.getView(R.id.et_feeAmt);
+        Object oldFeeWatcher = et_feeAmt.getTag(R.id.et_feeAmt);
+        if (oldFeeWatcher instanceof TextWatcher) {
+            et_feeAmt.removeTextChangedListener((TextWatcher) oldFeeWatcher);
+        }
         et_feeAmt.setText(FormatNum.format(item.getFeeAmt()));
-        et_feeAmt.addTextChangedListener(new TextWatcher() {
+        TextWatcher feeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,9 +121,15 @@ public class MeterFeesAdapter extends BaseQuickAdapter<TwoInfoRes.DataBean.FeesB
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_feeAmt.addTextChangedListener(feeWatcher);
+        et_feeAmt.setTag(R.id.et_feeAmt, feeWatcher);
 
         EditText et_startV = helper.getView(R.id.et_startV);
+        Object oldStartWatcher = et_startV.getTag(R.id.et_startV);
+        if (oldStartWatcher instanceof TextWatcher) {
+            et_startV.removeTextChangedListener((TextWatcher) oldStartWatcher);
+        }
 
         // Maps the fee name to a start-reading slot: 0 cold water, 1 hot water, 2 electricity, 3
         // gas. Any other name gives -1.
@@ -160,7 +170,7 @@ public class MeterFeesAdapter extends BaseQuickAdapter<TwoInfoRes.DataBean.FeesB
                 break;
         }
 
-        et_startV.addTextChangedListener(new TextWatcher() {
+        TextWatcher startWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -219,7 +229,9 @@ public class MeterFeesAdapter extends BaseQuickAdapter<TwoInfoRes.DataBean.FeesB
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        et_startV.addTextChangedListener(startWatcher);
+        et_startV.setTag(R.id.et_startV, startWatcher);
 
     }
 }
