@@ -45,8 +45,12 @@ public class OtherFeeAdapter extends BaseQuickAdapter<TwoInfoRes.DataBean.FeesBe
         cb_fee.setText(item.getFeeName());
         helper.setText(R.id.tv_chargeFrequencyName, item.getChargeFrequencyName());
         EditText et_feeAmt = helper.getView(R.id.et_feeAmt);
+        Object oldWatcher = et_feeAmt.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            et_feeAmt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         et_feeAmt.setText(FormatNum.format(item.getFeeAmt()));
-        et_feeAmt.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -70,7 +74,9 @@ public class OtherFeeAdapter extends BaseQuickAdapter<TwoInfoRes.DataBean.FeesBe
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_feeAmt.addTextChangedListener(watcher);
+        et_feeAmt.setTag(watcher);
         // isUsed must not be null; "1" ticks the box, any other value leaves it unticked
         if (item.getIsUsed().equals("1")) {
             cb_fee.setChecked(true);
