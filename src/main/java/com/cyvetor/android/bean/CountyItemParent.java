@@ -32,20 +32,20 @@ public class CountyItemParent extends TreeSelectItemGroup<testBean.BuildingListB
     public void onBindViewHolder(final ViewHoldert holder) {
         holder.setText(R.id.tv_content, data.getFloorName());
         holder.setChecked(R.id.cb_two, isSelectAll());
+        holder.setOnClickListener(R.id.cb_two, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectAll(!isSelectAll());
+                holder.setChecked(R.id.cb_two, isSelectAll());
+            }
+        });
     }
 
     @Override
     public void onClick(final ViewHoldert viewHolder) {
         super.onClick(viewHolder);
-        // The toggle runs after super.onClick. The checkbox listener then mirrors the new state on
-        // its next tap.
-        selectAll(!isSelectAll());
-        viewHolder.setOnClickListener(R.id.cb_two, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                viewHolder.setChecked(R.id.cb_two, isSelectAll());
-            }
-        });
+        // A row tap only expands or collapses. The checkbox listener set in onBindViewHolder
+        // toggles the selection and mirrors the new state.
     }
 
     @Override
