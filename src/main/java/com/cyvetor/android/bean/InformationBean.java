@@ -26,7 +26,7 @@ public class InformationBean extends BaseBean{
 		// Replaces dataList with the list built from the "returnList" text. A missing key passes
 		// an empty string to toModelList.
 		dataList = (ArrayList<Informationlistbean>) toModelList(jSon.optString("returnList", ""),
-				RecommendListBean.class);
+				Informationlistbean.class);
 		
 		
 	}
