@@ -83,13 +83,12 @@ public class OverdueFragment1 extends BaseFragment {
 
                 // Rooms come only from the first floor in the response. Page 1 rebuilds
                 // dataArrayList from this response alone; later pages append to rows already held.
+                if (pageNumber == 1) {
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size() > 0) {
                     if (bean.getFloors().get(0).getRooms().size() > 0) {
                         dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                        if (pageNumber == 1) {
-                            dataArrayList.clear();
-                            dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                        }
                     }
                 }
 
@@ -120,6 +119,10 @@ public class OverdueFragment1 extends BaseFragment {
             @Override
             public void onFail(ResponseBean result) {
                 dismissProgress();
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
