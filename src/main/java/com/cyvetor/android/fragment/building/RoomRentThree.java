@@ -185,6 +185,9 @@ public class RoomRentThree extends BaseFragment implements IView1<SecondRentInfo
                 et_phone.setText(res.getData().getRenterInfo().getPhone());
             } else {
                 img_percom.setSelected(true);
+                ll_two.setVisibility(View.VISIBLE);
+                ll_one.setVisibility(View.GONE);
+                type = "1";
                 et_personName1.setText(res.getData().getRenterInfo().getPersonName());
                 et_idCard1.setText(res.getData().getRenterInfo().getIdCard());
                 et_phone1.setText(res.getData().getRenterInfo().getPhone());
