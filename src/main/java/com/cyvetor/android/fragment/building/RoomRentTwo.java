@@ -143,6 +143,7 @@ public class RoomRentTwo extends BaseFragment implements IView1<TwoInfoRes, Res>
                     // 1.
                     et_guaranteeDeposit.setText(inputString);
                     depositAdapter.setSelPosition(0);
+                    guaranteeMonth = deposit_list.get(0).substring(0, 1);
                     depositAdapter.notifyDataSetChanged();
                 }else{
                     // When the rent is cleared, the deposit is cleared too. The deposit watcher
@@ -189,9 +190,11 @@ public class RoomRentTwo extends BaseFragment implements IView1<TwoInfoRes, Res>
                                         // The cast binds before the subtraction, so a multiple of
                                         // 2.0 becomes chip 1.
                                         depositAdapter.setSelPosition((int) multiple-1);
+                                        guaranteeMonth = deposit_list.get((int) multiple-1).substring(0, 1);
                                         depositAdapter.notifyDataSetChanged();
                                     }else if(multiple == 6){
                                         depositAdapter.setSelPosition(3);
+                                        guaranteeMonth = deposit_list.get(3).substring(0, 1);
                                         depositAdapter.notifyDataSetChanged();
                                     }else{
                                         depositAdapter.setSelPosition(-1);
@@ -713,6 +716,7 @@ public class RoomRentTwo extends BaseFragment implements IView1<TwoInfoRes, Res>
                 String test = DateUtil.DateToLater(DateUtil.getDate(tv_startDate.getText().toString()), periodByM);
                 tv_expire_date.setText(test);
                 tv_period.setText(text);
+                isPediodSelectFlag = 0;
             }
         })
         .setCyclic(true,false,false)
