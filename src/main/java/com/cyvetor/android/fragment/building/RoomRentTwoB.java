@@ -248,12 +248,14 @@ public class RoomRentTwoB extends BaseFragment implements IView1<RentTempRes, Re
 
         // The last bill period is the default previous period. Its dates are also stored in
         // lastStartDate and lastEndDate so rb_y can restore them.
-        startDate = billPeriodList.get(billPeriodList.size() - 1).getBillStartDate();
-        endDate = billPeriodList.get(billPeriodList.size() - 1).getBillEndDate();
-        lastStartDate = startDate;
-        lastEndDate = endDate;
+        if (!billPeriodList.isEmpty()) {
+            startDate = billPeriodList.get(billPeriodList.size() - 1).getBillStartDate();
+            endDate = billPeriodList.get(billPeriodList.size() - 1).getBillEndDate();
+            lastStartDate = startDate;
+            lastEndDate = endDate;
 
-        tv_last.setText("上期交租日(" + startDate.substring(5, startDate.length()) + ")租金是否已缴清？" + " 账单期" + startDate + "至" + endDate);
+            tv_last.setText("上期交租日(" + startDate.substring(5, startDate.length()) + ")租金是否已缴清？" + " 账单期" + startDate + "至" + endDate);
+        }
         rentDateDialog.setList(res.getData().getBillPeriodList());
         List<RentTempRes.DataBean.FeeBillTempListBean> feeBillTempList = res.getData().getFeeBillTempList();
         // Only name and code are copied, so every amount starts empty. That keeps total0 at 0 in
