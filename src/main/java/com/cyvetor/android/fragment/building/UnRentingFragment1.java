@@ -94,15 +94,12 @@ public class UnRentingFragment1 extends BaseFragment {
 
                 bean = result.getObject();
                 // Rooms are read only from the first floor entry. If there are no floors or no
-                // rooms, dataArrayList keeps its previous contents.
+                // rooms, page 1 leaves dataArrayList empty and later pages keep its contents.
+                if (pageNumber == 1) {
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size() > 0 && bean.getFloors().get(0).getRooms().size() > 0) {
-
-                    if (pageNumber == 1) {
-                        dataArrayList.clear();
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    } else {
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    }
+                    dataArrayList.addAll(bean.getFloors().get(0).getRooms());
                 }
 
                 floorNamesBeanArrayList.clear();
@@ -131,10 +128,13 @@ public class UnRentingFragment1 extends BaseFragment {
 
             @Override
             public void onFail(ResponseBean result) {
-                // On failure only the progress dialog is closed. The lists and the shown view stay
-                // as they were.
+                // On failure the progress dialog and the pane's refresh indicators are closed. The
+                // lists and the shown view stay as they were.
                 dismissProgress();
-
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
