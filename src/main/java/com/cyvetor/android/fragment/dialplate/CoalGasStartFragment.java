@@ -148,12 +148,14 @@ public class CoalGasStartFragment extends BaseFragment {
             @Override
             public void onclick(final EditText editText, int position) {
 
-                // A field is already active. It loses focusability before the tapped one becomes
-                // current, so only one field holds focus at a time.
+                // A field is already active. Its row is saved, and it loses focusability before the
+                // tapped one becomes current, so only one field holds focus at a time.
                 if(currentView != null){
                     tempView = editText;
                     tempositon = position;
                     insert = 1;
+                    int cur = CoalGasStartFragment.this.position;
+                    getroommeterread(list.get(cur).getRoomId(),list.get(cur).getPreMeterRead(),list.get(cur).getCurrMeterRead() ,type);
                     {
                         if(currentView != null) {
                             currentView.setFocusable(false);
@@ -530,13 +532,13 @@ public class CoalGasStartFragment extends BaseFragment {
 
                 }else if(insert == 2) {
                     //下一个输入框获得焦点
-                    position++;
-                    // position has already been advanced, so when the next row is scrolled off
-                    // screen it stays advanced while currentView still points at the old field.
-                    if(position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                    // When the next row is scrolled off screen, position and currentView both
+                    // stay on the old field.
+                    if(position + 1 < listView.getFirstVisiblePosition() || position + 1 > listView.getLastVisiblePosition()) {
 
                         return;
                     }
+                    position++;
 
                     // Child views only exist for visible rows, so the index is relative to the
                     // first visible one. For example, position 7 with first visible 5 gives child
@@ -565,11 +567,11 @@ public class CoalGasStartFragment extends BaseFragment {
                     currentView.setSelection(currentView.getText().length());
                 }else if(insert == 3) {
                     //上一个输入框获得焦点
-                    position--;
-                    if(position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                    if(position - 1 < listView.getFirstVisiblePosition() || position - 1 > listView.getLastVisiblePosition()) {
 
                         return;
                     }
+                    position--;
 
                     View v = listView.getChildAt(position - listView.getFirstVisiblePosition());
                     currentView = (EditText) v.findViewById(currentView.getId());
