@@ -119,6 +119,8 @@ public class ElectricStartFragment extends BaseFragment {
                     tempositon=pos;
                     insert=1;
 
+                    getroommeterread(list.get(position).getRoomId(), list.get(position).getPreMeterRead(), list.get(position).getCurrMeterRead(),type);
+
                     if (currentView != null) {
                         currentView.setFocusable(false);
                         currentView.setFocusableInTouchMode(false);
@@ -554,10 +556,11 @@ public class ElectricStartFragment extends BaseFragment {
                 }else if(insert==2){
 
                     // position is advanced before the visibility check below, since getChildAt
-                    // only covers rows now on screen.
+                    // only covers rows now on screen; a row off screen puts it back.
                     position++;
 
                     if (position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                        position--;
                         return;
                     }
 
@@ -590,6 +593,7 @@ public class ElectricStartFragment extends BaseFragment {
                     position--;
 
                     if (position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                        position++;
                         return;
                     }
 
