@@ -166,6 +166,7 @@ public class HotWaterStartFragment extends BaseFragment{
                     tempView =et_fee;
                     tempositon = pos;
                     insert = 1;
+                    getroommeterread(list.get(position).getRoomId(),list.get(position).getPreMeterRead(),list.get(position).getCurrMeterRead(),type);
                     if(currentView!=null){
                         currentView.setFocusable(false);
                         currentView.setFocusableInTouchMode(false);
@@ -533,6 +534,7 @@ public class HotWaterStartFragment extends BaseFragment{
                     // without moving the field.
                     position++;
                     if (position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                        position--;
                         return;
                     }
                     // The child index is relative to the first visible row. Looking up the current
@@ -559,6 +561,7 @@ public class HotWaterStartFragment extends BaseFragment{
                     // the list's top edge instead of the keypad.
                     position--;
                     if (position<listView.getFirstVisiblePosition()||position>listView.getLastVisiblePosition()){
+                        position++;
                         return;
                     }
                     View view = listView.getChildAt(position-listView.getFirstVisiblePosition());
