@@ -123,6 +123,7 @@ public class WaterStartFragment extends BaseFragment {
                     tempView = view;
                     tempositon = pos;
                     insert = 1;
+                    getroommeterread(list.get(position).getRoomId(), list.get(position).getPreMeterRead(), list.get(position).getCurrMeterRead(), type);
 
                     if (null != currentView){
                         // The previous field loses focusability so only the newly selected field
@@ -547,10 +548,11 @@ public class WaterStartFragment extends BaseFragment {
 
                 } else if (insert == 2) {
                     // The row index moves first, but focus moves only if that row is currently
-                    // laid out. Otherwise the method returns and currentView still points at the
-                    // old field.
+                    // laid out. Otherwise the index is put back and the method returns, so the
+                    // index and currentView still point at the old field.
                     position++;
                     if (position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                        position--;
                         return;
                     }
                     // Children are indexed from the first visible row. For example, position 7
@@ -576,6 +578,7 @@ public class WaterStartFragment extends BaseFragment {
                 } else if (insert == 3) {
                     position--;
                     if (position < listView.getFirstVisiblePosition() || position > listView.getLastVisiblePosition()) {
+                        position++;
                         return;
                     }
                     View v = listView.getChildAt(position - listView.getFirstVisiblePosition());
