@@ -41,6 +41,7 @@ import com.cyvetor.android.model.UserBiz;
 import com.cyvetor.android.receiver.MyReceiver;
 import com.cyvetor.android.utils.DateUtil;
 import com.cyvetor.android.utils.IntentUtil;
+import com.cyvetor.android.utils.MathUtils;
 import com.cyvetor.android.utils.OtherUtils;
 import com.cyvetor.android.utils.PreferencesUtil;
 import com.cyvetor.android.utils.ScreenDetailUtil;
@@ -97,9 +98,9 @@ public class AccountFragment extends BaseFragment {
     protected void findViews() {
         currentDate = new Date();
         nowTime = (String) PreferencesUtil.get("time", "");
-        // nowTime must hold at least six characters in yyyyMM… form. viewMonth is the yyyyMM
+        // A stored nowTime holds at least six characters in yyyyMM… form. viewMonth is the yyyyMM
         // prefix that every detail page receives.
-        viewMonth = nowTime.substring(0, 6);
+        viewMonth = TextUtils.isEmpty(nowTime) ? "" : nowTime.substring(0, 6);
         img_dote1 = (ImageView) findViewByIds(R.id.img_dote1);
         img_dote2 = (ImageView) findViewByIds(R.id.img_dote2);
         viewpager = (ViewPager) findViewByIds(R.id.viewpager);
@@ -573,7 +574,7 @@ public class AccountFragment extends BaseFragment {
                     OverAndEndBean overAndEndBean = mapYW.get(formatDate(bean.date));
                     // The order here differs from the badge: a planned income count above zero
                     // wins ("curr"), then due ("over"), otherwise "exp".
-                    if (Float.parseFloat((overAndEndBean.todayPlanIncomeNum)) > 0) {
+                    if (MathUtils.str2Double(overAndEndBean.todayPlanIncomeNum) > 0) {
                         bundle.putString("viewType", "curr");
                     } else {
                         if (overAndEndBean.isDue) {
@@ -797,6 +798,7 @@ public class AccountFragment extends BaseFragment {
                     // The argument order matches the call above: due count, ends count, isEnd,
                     // isDue, date, planned income count.
                     mapYW.put(PreferencesUtil.get("calendDate", "") + "", new OverAndEndBean("0", "0", false, false, "1", "0"));
+                    dismissProgress();
 
                 }
                 mMCalendarDateView.notifyDataChanged();
