@@ -36,6 +36,7 @@ import com.cyvetor.android.mvp.v.IView1;
 import com.cyvetor.android.receiver.MyReceiver;
 import com.cyvetor.android.utils.DateUtil;
 import com.cyvetor.android.utils.IntentUtil;
+import com.cyvetor.android.utils.MathUtils;
 import com.cyvetor.android.utils.OtherUtils;
 import com.cyvetor.android.utils.PreferencesUtil;
 import com.cyvetor.android.utils.ScreenDetailUtil;
@@ -604,9 +605,8 @@ public class AccountFragment1 extends BaseFragment implements IView1<AccountBean
                     bundle.putString(ConstantKey.INTENT_KEY_TITLE, "当天明细");
                     viewDate = viewDate.replaceAll("-", "");
                     OverAndEndBean overAndEndBean = mapYW.get(formatDate(bean.date));
-                    // Float.parseFloat throws on a null or non-numeric todayPlanIncomeNum. This
-                    // handler has no catch, unlike getView.
-                    if (Float.parseFloat(overAndEndBean.todayPlanIncomeNum) > 0) {
+                    // A null or non-numeric todayPlanIncomeNum counts as 0.
+                    if (MathUtils.str2Double(overAndEndBean.todayPlanIncomeNum) > 0) {
                         bundle.putString("viewType", "curr");
                     } else if (overAndEndBean.isDue) {
                         bundle.putString("viewType", "over");
@@ -823,6 +823,7 @@ public class AccountFragment1 extends BaseFragment implements IView1<AccountBean
                             false,
                             "1",
                             "0"));
+            dismissProgress();
         }
 
         //刷新日历
