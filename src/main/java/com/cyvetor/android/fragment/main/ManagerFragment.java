@@ -177,8 +177,13 @@ public class ManagerFragment extends BaseFragment {
                 ContractManager contractManager = (ContractManager)result.getObject();
                 // The badge total is the sum of four counts sent as strings, e.g. 2 + 0 + 1 + 3 =
                 // 6. A null or non-numeric count makes parseInt throw NumberFormatException.
-                int num = Integer.parseInt(contractManager.getFirstPartyPendingNum())+Integer.parseInt(contractManager.getInvalidNum())+
-                        Integer.parseInt(contractManager.getSecondPartyPendingNum())+Integer.parseInt(contractManager.getPerformNum());
+                int num;
+                try {
+                    num = Integer.parseInt(contractManager.getFirstPartyPendingNum())+Integer.parseInt(contractManager.getInvalidNum())+
+                            Integer.parseInt(contractManager.getSecondPartyPendingNum())+Integer.parseInt(contractManager.getPerformNum());
+                } catch (NumberFormatException e) {
+                    num = 0;
+                }
                 // A zero total hides the badge instead of showing "0".
                 if (num>0){
                     tv_num.setVisibility(View.VISIBLE);
