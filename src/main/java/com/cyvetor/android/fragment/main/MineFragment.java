@@ -89,9 +89,11 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        // The phone defaults to "" when none is stored. The same value fills both phone views.
+        // The phone defaults to "" when none is stored. The same value fills each phone view that is present.
         String phone = (String) PreferencesUtil.get("phone", "");
-        tvMinefragmentPhone.setText(phone);
+        if (tvMinefragmentPhone != null) {
+            tvMinefragmentPhone.setText(phone);
+        }
         tv_phone.setText(phone);
     }
 
