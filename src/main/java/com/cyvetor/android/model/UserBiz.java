@@ -870,6 +870,7 @@ public class UserBiz {
         params.put("clientType", clientType);
         params.put("roomId", roomId);
         params.put("password", password);
+        params = BaseBiz.paramsEncrypt(params);
         ResponseBean responseBean = HttpOkBiz.getInstance().sendPost(params);
         BaseBiz.checkSuccess(responseBean);
         return responseBean;
