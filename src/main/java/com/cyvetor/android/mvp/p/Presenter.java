@@ -596,6 +596,10 @@ public class Presenter extends BasePresenter<IBaseView> {
         HashMap<String, String> params = (HashMap<String, String>) getBaseParams();
         params.put("token", PreferencesUtil.get("token", "") + "");
         params.put("roomId", roomId);
+        params.put("type", type);
+        params.put("personName", personName);
+        params.put("idCard", idCard);
+        params.put("phone", phone);
         getView().setLoading(true);
         getView().showProgress();
         BaseObserver o = new BaseObserver<Res>() {
@@ -2261,6 +2265,7 @@ public class Presenter extends BasePresenter<IBaseView> {
         BaseObserver o = new BaseObserver<PutFileCallBackRes>() {
             @Override
             public void onSucess(PutFileCallBackRes res) {
+                getView().setLoading(false);
                 getView().dismissProgress();
                 ((IupView) getView()).showPUTData(res);
             }
