@@ -41,6 +41,8 @@ public class AutoSizeUtil {
         }
         // Keeps densityDpi in step with density at 160 dpi per unit.
         displayMetrics.densityDpi = (int) (radio * 160);
+        DisplayMetrics systemMetrics = Resources.getSystem().getDisplayMetrics();
+        displayMetrics.scaledDensity = radio * (systemMetrics.scaledDensity / systemMetrics.density);
     }
 
     public static void autoFit2(Activity activity, boolean isEql) {
