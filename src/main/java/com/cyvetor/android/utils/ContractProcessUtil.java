@@ -54,6 +54,7 @@ public class ContractProcessUtil implements IContractStatusInfoView {
     private QuickDialog.Builder contractSelBuilder;
     private ImageView img_del;
     private Button right, left;
+    private String contractSelRoomId;
 
     public String getRentId() {
         return rentId;
@@ -404,6 +405,7 @@ public class ContractProcessUtil implements IContractStatusInfoView {
 
     // 选择合同模板
     private void showContractSelDialog(List<TemplateBean> list, String r) {
+        contractSelRoomId = r;
         if (contractSelBuilder == null) {
             contractSelBuilder = new QuickDialog.Builder(context);
             contractSelBuilder.setmContentView(R.layout.dialog_contractsel).create();
@@ -465,13 +467,21 @@ public class ContractProcessUtil implements IContractStatusInfoView {
                         contractSelBuilder.dimiss();
                         // A ContractListener must be set before confirming; otherwise this call
                         // throws NullPointerException.
-                        getContractListener().tempSelListener(r, templateId);
+                        getContractListener().tempSelListener(contractSelRoomId, templateId);
                     }
                 }
             });
 
             contractSelBuilder.show();
         } else {
+            contractList.clear();
+            contractList.addAll(list);
+            templateId = "";
+            if (contractList.size() > 0) {
+                contractAdapter.setSelPostion(0);
+                templateId = contractList.get(0).getTemplateId();
+            }
+            contractAdapter.notifyDataSetChanged();
             contractSelBuilder.show();
         }
     }
