@@ -164,6 +164,8 @@ public class ListViewDialog extends Dialog {
             CheckBox cb_bindManager = (CheckBox) holder.getView(R.id.iv_bindManager);
             TextView tv_username = (TextView) holder.getView(R.id.tv_username);
             tv_username.setText(arrayList.get(position).getUsername()+"_"+arrayList.get(position).getPhone());
+            cb_bindManager.setOnCheckedChangeListener(null);
+            cb_bindManager.setChecked(submitList.contains(arrayList.get(position).getUserId()));
             // The listener is set again on every bind, capturing this row's position.
             cb_bindManager.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
