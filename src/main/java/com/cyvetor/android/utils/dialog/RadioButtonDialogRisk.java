@@ -128,6 +128,8 @@ public class RadioButtonDialogRisk extends Dialog {
                     Bundle b = new Bundle();
                     b.putString("isInformation", "2");
                     IntentUtil.gotoActivityAndFinish(mContext, MainActivity1.class,b);
+                    dismiss();
+                    return;
                 }
 
                 // The request captures amount and desc as they stand when the button is pressed.
