@@ -289,9 +289,12 @@ public class EmptyContentView extends BaseView {
     }
 
     public void setDatas(int pageNum, ArrayList<FloorDetailsBean.FloorsBean.RoomsBean> datas) {
-        // The adapter keeps a reference to this list, so the rows are replaced inside it rather
-        // than by swapping the field. A null argument leaves the list empty.
-        this.datas.clear();
+        // The adapter keeps a reference to this list, so the rows are changed inside it rather
+        // than by swapping the field. Page 1 replaces the rows and later pages append to them.
+        // A null argument adds nothing.
+        if (pageNum <= 1) {
+            this.datas.clear();
+        }
         if (datas != null) {
             this.datas.addAll(datas);
         }
