@@ -182,10 +182,10 @@ public class OverContentView extends BaseView {
                         RequestExecutor.addTask(new BaseTask<ResponseBean>() {
                             @Override
                             public ResponseBean sendRequest() {
-                                // The floor comes from the room at index position, so datas needs
-                                // more than position entries.
+                                // The floor is the number given as position, so an empty room
+                                // list still works.
                                 return UserBiz.addroom(buildingId,
-                                        (datas.get(position).getFloor()));
+                                        (position + ""));
                             }
 
                             @Override
@@ -221,7 +221,7 @@ public class OverContentView extends BaseView {
                                     @Override
                                     public ResponseBean sendRequest() {
                                         return UserBiz.addroom(buildingId,
-                                                (datas.get(position).getFloor()));
+                                                (position + ""));
                                     }
 
                                     @Override
