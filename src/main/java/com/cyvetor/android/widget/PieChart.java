@@ -194,7 +194,7 @@ public class PieChart extends View {
             }
 
             //前两部分都有值时绘制分割线
-            if (mPieData.get(0) > 0 && mPieData.get(1) > 0) {
+            if (mPieData.size() > 1 && mPieData.get(0) > 0 && mPieData.get(1) > 0) {
                 float currentStartAngle2 = 0;
                 for (int i = 0; i < mPieData.size(); i++) {
                     canvas.save();//保存画布，画完后重新加载，避免计算 坐标系
