@@ -165,16 +165,14 @@ public class AllRoomFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean data) {
                 bean = (FloorDetailsBean) data.getObject();
+                // Page 1 replaces the rooms and later pages append. A later page with no floors
+                // or no rooms leaves dataArrayList as it was.
+                if (pageNumber == 1) {
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size() > 0) {
                     if (bean.getFloors().get(0).getRooms().size() > 0) {
-                        // Page 1 replaces the rooms and later pages append. A response with no
-                        // floors or no rooms leaves dataArrayList as it was.
-                        if (pageNumber == 1) {
-                            dataArrayList.clear();
-                            dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                        } else {
-                            dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                        }
+                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
                     }
                 }
                 floorNamesBeanArrayList.clear();
@@ -203,6 +201,10 @@ public class AllRoomFragment extends BaseFragment {
             @Override
             public void onFail(ResponseBean result) {
                 dismissProgress();
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
@@ -246,6 +248,8 @@ public class AllRoomFragment extends BaseFragment {
                             return;
                         if (oldBottom == 0 && lv_content.getFirstVisiblePosition() == 0) {
                             View view = lv_content.getChildAt(0);
+                            if (view == null)
+                                return;
                             img_room_state3 = (ImageView) view.findViewById(R.id.img_room_state3);
                             if (img_room_state3.getVisibility() == View.VISIBLE)
                                 guideUtil.query();
