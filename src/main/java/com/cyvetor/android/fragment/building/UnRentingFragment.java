@@ -112,16 +112,14 @@ public class UnRentingFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean result) {
                 bean = (FloorDetailsBean) result.getObject();
+                // Page 1 replaces the room list and later pages append to it. A later page with
+                // no rooms leaves the list as it was.
+                if (pageNumber == 1) {
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size() > 0) {
                     if (bean.getFloors().get(0).getRooms().size() > 0) {
-                        // Page 1 replaces the room list and later pages append to it. A response
-                        // with no rooms leaves the list as it was.
-                        if (pageNumber == 1) {
-                            dataArrayList.clear();
-                            dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                        } else {
-                            dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                        }
+                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
                     }
                 }
 
@@ -148,8 +146,12 @@ public class UnRentingFragment extends BaseFragment {
 
             @Override
             public void onFail(ResponseBean result) {
-                // A failure only hides the progress indicator; lists and views stay unchanged.
+                // A failure hides the progress and refresh indicators; lists and views stay unchanged.
                 dismissProgress();
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
