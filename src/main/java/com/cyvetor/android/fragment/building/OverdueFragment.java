@@ -104,15 +104,13 @@ public class OverdueFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean result) {
                 bean= (FloorDetailsBean) result.getObject();
-                // Rooms are appended first, and on page 1 the list is then cleared and refilled,
-                // so page 1 still ends up with only the reply's rooms. For example, 5 old plus 5
-                // new on page 1 gives 5, and on page 2 gives 10.
+                // Page 1 clears the list first, so it ends up with only the reply's rooms. For
+                // example, 5 old plus 5 new on page 1 gives 5, and on page 2 gives 10.
+                if (pageNumber==1){
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size()>0 && bean.getFloors().get(0).getRooms().size()>0){
                     dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    if (pageNumber==1){
-                        dataArrayList.clear();
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    }
                 }
                 // Floor names are replaced on every reply.
                 floorNamesBeanArrayList.clear();
@@ -135,6 +133,10 @@ public class OverdueFragment extends BaseFragment {
             @Override
             public void onFail(ResponseBean result) {
                 dismissProgress();
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
