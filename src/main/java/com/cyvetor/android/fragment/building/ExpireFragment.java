@@ -109,15 +109,13 @@ public class ExpireFragment extends BaseFragment {
                 bean= (FloorDetailsBean) result.getObject();
 
                 // Page 1 replaces the room list and later pages append to it. For example, 10
-                // rooms plus a page-2 reply of 10 gives 20. A reply with no floors, or an empty
-                // first floor, leaves the list as it was.
+                // rooms plus a page-2 reply of 10 gives 20. A later reply with no floors, or an
+                // empty first floor, leaves the list as it was.
+                if (pageNumber==1){
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size()>0 && bean.getFloors().get(0).getRooms().size()>0){
-                    if (pageNumber==1){
-                        dataArrayList.clear();
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    }else{
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    }
+                    dataArrayList.addAll(bean.getFloors().get(0).getRooms());
                 }
 
                 // Floor names are fully replaced on every reply, and a new adapter is set over
@@ -143,6 +141,10 @@ public class ExpireFragment extends BaseFragment {
             @Override
             public void onFail(ResponseBean result) {
                 dismissProgress();
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
