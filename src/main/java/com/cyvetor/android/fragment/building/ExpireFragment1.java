@@ -95,15 +95,13 @@ public class ExpireFragment1 extends BaseFragment {
                 bean= (FloorDetailsBean) result.getObject();
 
                 // Page 1 replaces the rooms and later pages append them. For example, 8 rooms on
-                // page 1 plus 8 on page 2 gives 16. An empty first floor leaves the list
-                // unchanged.
+                // page 1 plus 8 on page 2 gives 16. An empty first floor on a later page leaves
+                // the list unchanged.
+                if (pageNumber==1){
+                    dataArrayList.clear();
+                }
                 if (bean.getFloors().size()>0 && bean.getFloors().get(0).getRooms().size()>0){
-                    if (pageNumber==1){
-                        dataArrayList.clear();
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    }else{
-                        dataArrayList.addAll(bean.getFloors().get(0).getRooms());
-                    }
+                    dataArrayList.addAll(bean.getFloors().get(0).getRooms());
                 }
 
                 // Floor names are rebuilt from each reply and shown through a new adapter.
@@ -128,6 +126,10 @@ public class ExpireFragment1 extends BaseFragment {
             @Override
             public void onFail(ResponseBean result) {
                 dismissProgress();
+                if (view != null) {
+                    view.getRefresh_view().finishRefresh();
+                    view.getRefresh_view().finishLoadMore();
+                }
             }
         });
     }
