@@ -101,10 +101,12 @@ public class ContractRoomHistoryActivity extends com.cyvetor.android.mvp.BaseAct
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageTotal acts as the last page number. Once pageNum reaches it, load-more sends
-                // nothing.
+                // nothing and only ends the indicator.
                 if (bean.pageNum < pageTotal) {
                     bean.setNextPage();
                     roomhistory();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
