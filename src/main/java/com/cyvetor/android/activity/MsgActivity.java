@@ -131,10 +131,12 @@ public class MsgActivity extends com.cyvetor.android.mvp.BaseActivity implements
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // `pageTotal` comes from the last response and is 0 before any arrives, so
                 // load-more requests nothing until a page has loaded. On the last page no further
-                // request is made.
+                // request is made. Either way the indicator ends.
                 if ((bean.pageNum) < pageTotal) {
                     bean.setNextPage();
                     getnewslist();
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
