@@ -391,6 +391,18 @@ public class BuildingJobsTest {
         open = AppHost.nextStarted();
         assertEquals(RoomRentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(roomId("详情楼", "103"), open.getStringExtra("roomId"));
+
+        // a floor without rooms lists none, first shown or chosen after a floor that has some
+        addBuilding("空层楼", 2, 1);
+        check(AppHost.api("/fdym/auth/delroom", "roomId", roomId("空层楼", "101")));
+        Activity empty = openBuilding(main, names(houseList(main)).indexOf("空层楼"));
+        View emptyAll = fragment(empty, AllRoomFragment1.class).getView();
+        assertEquals(new ArrayList<String>(), texts(emptyAll, R.id.tv_room_name));
+        ListView emptyFloors = emptyAll.findViewById(R.id.lv_base);
+        emptyFloors.performItemClick(child(emptyFloors, 1), 1, 1);
+        assertTrue(AppHost.runUntil(() -> texts(emptyAll, R.id.tv_room_name).equals(Arrays.asList("201")), 6000));
+        emptyFloors.performItemClick(child(emptyFloors, 0), 0, 0);
+        assertTrue(AppHost.runUntil(() -> texts(emptyAll, R.id.tv_room_name).isEmpty(), 6000));
     }
 
     /** B8, B9, B10: add a room to a floor (asks when the building is full), copy one, delete one; a let room stays. */

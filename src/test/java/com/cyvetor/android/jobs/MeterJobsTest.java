@@ -122,6 +122,12 @@ public class MeterJobsTest {
 
         Activity again = openReadings(main);
         assertEquals(Arrays.asList("123", "8"), texts(fragment(again, WaterStartFragment.class).getView(), R.id.et_fee1));
+        // tapping another room's field saves the room being typed in first
+        ListView rowsAgain = fragment(again, WaterStartFragment.class).getView().findViewById(R.id.listView);
+        child(rowsAgain, 0).findViewById(R.id.v_fee1).performClick();
+        press(keypad(), R.id.tv_del, R.id.tv_four);
+        child(rowsAgain, 1).findViewById(R.id.v_fee1).performClick();
+        assertTrue(AppHost.runUntil(() -> "124".equals(reading("0", "101")), 6000));
     }
 
     /** D2: one room's current reading corrected from the rented-room screen; its checks first. */

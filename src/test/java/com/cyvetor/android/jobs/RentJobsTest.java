@@ -85,6 +85,7 @@ public class RentJobsTest {
         assertEquals(rent.getString(R.string.rent_null), AppHost.lastToast());
         ((EditText) v2.findViewById(R.id.et_planRent)).setText("1500");
         assertEquals("1500", AppHost.text(v2, R.id.et_guaranteeDeposit));
+        ((EditText) v2.findViewById(R.id.et_guaranteeDeposit)).setText("4500");
         View electric = row(v2.findViewById(R.id.rv_meterFees), "电费");
         ((CompoundButton) electric.findViewById(R.id.cb_name)).setChecked(true);
         v2.findViewById(R.id.rb_next).performClick();
@@ -110,6 +111,7 @@ public class RentJobsTest {
         assertEquals("1500.00", room.getString("planRent"));
         assertEquals("1", room.getString("rentStatus"));
         assertEquals("张三", room.getString("renter"));
+        assertEquals("3", room.getString("guaranteeMonth"));
         assertTrue(AppHost.screen(rented), AppHost.runUntil(() -> AppHost.screen(rented).contains("@tv_planRent 1500"), 10_000));
         String screen = AppHost.screen(rented);
         assertTrue(screen, screen.contains("卫生费"));
@@ -190,6 +192,11 @@ public class RentJobsTest {
         Activity main = AppHost.login("13900030003");
         String building = "租C" + System.nanoTime() % 10000;
         addBuilding(building);
+        // back on the first step leaves the wizard instead of emptying it
+        Activity left = openRoom(main, building + "102");
+        step(left, RoomRentOne.class);
+        left.onBackPressed();
+        assertTrue(left.isFinishing());
         Activity rent = openRoom(main, building + "103");
         Fragment one = step(rent, RoomRentOne.class);
         assertTrue(AppHost.runUntil(() -> AppHost.text(one.getView(), R.id.et_roomNo).equals("103"), 10_000));
