@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start from the launcher, on a fresh install and when logged in (A3 and the start). */
+/** The app's start from the launcher, on a fresh install and when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

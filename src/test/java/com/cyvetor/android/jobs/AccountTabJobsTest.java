@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
-/** D8-D10, F1-F2, H1-H3: the account tab's ledger, reports, messages, pushes and the manager tab. */
+/** The account tab's ledger, reports, messages, pushes and the manager tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTabJobsTest {
     private static final String H5 = "https://api.rental.example/fdym/auth/H5/";
@@ -258,13 +258,13 @@ public class AccountTabJobsTest {
         ViewPager bannerPages = find(banner, ViewPager.class, 0);
         assertTrue(AppHost.runUntil(() -> bannerPages.getAdapter() != null && bannerPages.getAdapter().getCount() == 3, 5_000));
 
-        // H1: the insurance page
+        // the insurance page
         Activity html = AppHost.launch(HtmlActivity.class, startedBy(main, R.id.rl_bx));
         assertEquals("安居保", html.getIntent().getStringExtra(ConstantKey.INTENT_KEY_TITLE));
         String url = shadowOf(find(html.getWindow().getDecorView(), android.webkit.WebView.class, 0)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.service.example/fdym/auth/H5/fdinsurance?token=" + AppHost.token()));
 
-        // H2: add a manager over all rooms of the building
+        // add a manager over all rooms of the building
         ActivityController<AuthorizeManagerActivity> ctl = Robolectric.buildActivity(AuthorizeManagerActivity.class,
                 startedBy(main, R.id.view_auth_manager)).setup();
         Activity managers = ctl.get();

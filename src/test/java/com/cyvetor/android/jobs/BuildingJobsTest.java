@@ -71,7 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Buildings, floors and rooms (B1-B12), from the house tab of a logged-in landlord. */
+/** Buildings, floors and rooms, from the house tab of a logged-in landlord. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingJobsTest {
 
@@ -91,7 +91,7 @@ public class BuildingJobsTest {
         AppHost.run(1500);
     }
 
-    /** B1: the list with each building's income summary, ten a page, more on pull-up, news on pull-down. */
+    /** The list with each building's income summary, ten a page, more on pull-up, news on pull-down. */
     @Test
     public void browseBuildingsWithIncomePagedAndRefreshed() {
         Activity main = start("13900020001");
@@ -128,7 +128,7 @@ public class BuildingJobsTest {
         assertEquals("空置1间", AppHost.text(row(lv, 2), R.id.tv_totalRoom_key));
     }
 
-    /** B2: long-press the list, confirm, drag a building down in the sort dialog, save: the new order stays. */
+    /** Long-press the list, confirm, drag a building down in the sort dialog, save: the new order stays. */
     @Test
     public void reorderBuildings() {
         Activity main = start("13900020002");
@@ -183,7 +183,7 @@ public class BuildingJobsTest {
     }
 
     /**
-     * B3 for one owner: location off (prompt: settings or go on), permissions refused, then granted
+     * Adding a building for one owner: location off (prompt: settings or go on), permissions refused, then granted
      * (the location service finds the city), the type picker, the add-building page at the URL the
      * app builds; the building made there shows after a pull.
      */
@@ -261,7 +261,7 @@ public class BuildingJobsTest {
         assertEquals(Arrays.asList("旧楼", "新楼"), serverBuildings());
     }
 
-    /** B3 for a manager of several landlords: the owner picker, then the page for the chosen owner. */
+    /** Adding a building for a manager of several landlords: the owner picker, then the page for the chosen owner. */
     @Test
     public void addBuildingForOneOfSeveralOwners() {
         String manager = "13900020004", owner1 = "13900020014", owner2 = "13900020024";
@@ -294,7 +294,7 @@ public class BuildingJobsTest {
         assertEquals(Arrays.asList("代管楼"), serverBuildings());
     }
 
-    /** B4, B6, B5: edit a building on its web page (from the row and from its detail screen), copy it, delete the copy. */
+    /** Edit a building on its web page (from the row and from its detail screen), copy it, delete the copy. */
     @Test
     public void editCopyAndDeleteBuilding() {
         Activity main = start("13900020005");
@@ -339,7 +339,7 @@ public class BuildingJobsTest {
         assertEquals(Arrays.asList("甲楼改"), serverBuildings());
     }
 
-    /** B7: a building's rooms by floor and by state: all, rented, vacant, overdue; a row opens its room. */
+    /** A building's rooms by floor and by state: all, rented, vacant, overdue; a row opens its room. */
     @Test
     public void roomsByFloorAndState() {
         Activity main = start("13900020007");
@@ -405,7 +405,7 @@ public class BuildingJobsTest {
         assertTrue(AppHost.runUntil(() -> texts(emptyAll, R.id.tv_room_name).isEmpty(), 6000));
     }
 
-    /** B8, B9, B10: add a room to a floor (asks when the building is full), copy one, delete one; a let room stays. */
+    /** Add a room to a floor (asks when the building is full), copy one, delete one; a let room stays. */
     @Test
     @Config(qualifiers = "h640dp") // a phone's height: the floor's five rooms all on screen
     public void addCopyAndDeleteRooms() {
@@ -450,7 +450,7 @@ public class BuildingJobsTest {
         assertEquals(Arrays.asList("101", "102", "103", "104"), serverRooms(id, "1"));
     }
 
-    /** B11: search rooms by building and number; a vacant result opens the renting screen, a let one the rented screen. */
+    /** Search rooms by building and number; a vacant result opens the renting screen, a let one the rented screen. */
     @Test
     public void searchRoomsAndOpenOne() {
         Activity main = start("13900020011");
@@ -479,7 +479,7 @@ public class BuildingJobsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.screen(rented).contains("102"), 6000));
     }
 
-    /** B12: clearing all buildings asks for the trade password; without one it leads to setting one first. */
+    /** Clearing all buildings asks for the trade password; without one it leads to setting one first. */
     @Test
     public void clearAllBuildingsBehindTradePassword() {
         Activity main = start("13900020012");

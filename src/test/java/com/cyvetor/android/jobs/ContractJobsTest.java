@@ -48,8 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E-contracts of a rented room: starting one (C11), the contract screen and its actions (C18-C24)
- * and the first party's info (C26).
+ * E-contracts of a rented room: starting one, the contract screen and its actions and the first
+ * party's info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobsTest {
@@ -63,7 +63,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c11StartsAnEContractForARentedRoom() {
+    public void startsAnEContractForARentedRoom() {
         login("13900040001");
         String roomId = rentedRooms("合同楼一", 1, "张租客", LocalDate.now()).get(0);
         RoomRentedActivity room = openRoom(roomId);
@@ -111,7 +111,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c11StopsForAnIncompleteTenantOrWithoutQuota() {
+    public void stopsForAnIncompleteTenantOrWithoutQuota() {
         login("13900040002");
         firstParty();
         List<String> rented = rentedRooms("合同楼二", 3, "王租客", LocalDate.now());
@@ -137,7 +137,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c18ShowsAContractAndPreviewsItsPdf() {
+    public void showsAContractAndPreviewsItsPdf() {
         login("13900040003");
         firstParty();
         String roomId = rentedRooms("合同楼四", 1, "赵租客", LocalDate.now()).get(0);
@@ -169,7 +169,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c19RevokesAnUnsignedContract() {
+    public void revokesAnUnsignedContract() {
         login("13900040004");
         firstParty();
         String roomId = rentedRooms("合同楼五", 1, "钱租客", LocalDate.now()).get(0);
@@ -188,7 +188,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c20TerminatesAndC21CancelsTheTermination() {
+    public void terminatesAndCancelsTheTermination() {
         login("13900040005");
         firstParty();
         String roomId = rentedRooms("合同楼六", 1, "孙租客", LocalDate.now()).get(0);
@@ -221,7 +221,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c22ReSignsAnExpiredContract() {
+    public void reSignsAnExpiredContract() {
         login("13900040006");
         firstParty();
         String roomId = rentedRooms("合同楼七", 1, "周租客", LocalDate.now().minusMonths(13)).get(0);
@@ -251,7 +251,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c23SendsTheContractToTheTenantAndC24TheLandlordSigns() {
+    public void sendsTheContractToTheTenantAndTheLandlordSigns() {
         login("13900040007");
         firstParty();
         String roomId = rentedRooms("合同楼八", 1, "吴租客", LocalDate.now()).get(0);
@@ -280,7 +280,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c24AManagerSharesTheLandlordsLink() {
+    public void aManagerSharesTheLandlordsLink() {
         login("13900040008");
         firstParty();
         String roomId = rentedRooms("合同楼九", 1, "郑租客", LocalDate.now()).get(0);
@@ -302,7 +302,7 @@ public class ContractJobsTest {
     }
 
     @Test
-    public void c26KeepsTheLandlordsInfoAsACompany() {
+    public void keepsTheLandlordsInfoAsACompany() {
         Activity main = login("13900040010");
         Activity contracts = openContracts(main);
         contracts.findViewById(R.id.ll_ainfo).performClick();

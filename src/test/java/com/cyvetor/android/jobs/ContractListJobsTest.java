@@ -45,8 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Contract management (ContractActivity, from the manager tab): counts and quota (C12), the lists
- * (C13-C17), templates (C25), and the payment reminders of the same tab (C27).
+ * Contract management (ContractActivity, from the manager tab): counts and quota, the lists,
+ * templates, and the payment reminders of the same tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractListJobsTest {
@@ -60,7 +60,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c12ShowsTheCountsAndTheQuotaAndHidesTheOwnersBlocksFromAManager() {
+    public void showsTheCountsAndTheQuotaAndHidesTheOwnersBlocksFromAManager() {
         Activity main = login("13900040101");
         List<String> rooms = rentedRooms("管理楼一", 3, LocalDate.now());
         startContract(rooms.get(0));
@@ -91,7 +91,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c13ListsContractsAwaitingASignatureAndOpensOne() {
+    public void listsContractsAwaitingASignatureAndOpensOne() {
         Activity main = login("13900040103");
         List<String> rooms = rentedRooms("管理楼二", 3, LocalDate.now());
         String renter = startContract(rooms.get(0));
@@ -129,7 +129,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c14ListsInvalidContractsAndOpensOne() {
+    public void listsInvalidContractsAndOpensOne() {
         Activity main = login("13900040104");
         String roomId = rentedRooms("管理楼三", 1, LocalDate.now()).get(0);
         String no = startContract(roomId);
@@ -147,7 +147,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c15ListsPerformingContractsAsATreeAndOpensTheRoom() {
+    public void listsPerformingContractsAsATreeAndOpensTheRoom() {
         Activity main = login("13900040105");
         List<String> rooms = rentedRooms("管理楼四", 2, LocalDate.now());
         String no = startContract(rooms.get(1));
@@ -161,7 +161,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c16ListsRentedRoomsWithoutAContractAndOpensOne() {
+    public void listsRentedRoomsWithoutAContractAndOpensOne() {
         Activity main = login("13900040106");
         List<String> rooms = rentedRooms("管理楼五", 2, LocalDate.now());
         startContract(rooms.get(1));
@@ -172,7 +172,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c17BrowsesTheContractHistoryOfARoom() {
+    public void browsesTheContractHistoryOfARoom() {
         Activity main = login("13900040107");
         String roomId = rentedRooms("管理楼六", 1, LocalDate.now()).get(0);
         String no = startContract(roomId);
@@ -193,7 +193,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c25ManagesContractTemplates() {
+    public void managesContractTemplates() {
         Activity main = login("13900040108");
         Activity contracts = openContracts(main);
         contracts.findViewById(R.id.ll_st).performClick();
@@ -247,7 +247,7 @@ public class ContractListJobsTest {
     }
 
     @Test
-    public void c27SavesTheAutomaticRemindersAndSendsOneNow() {
+    public void savesTheAutomaticRemindersAndSendsOneNow() {
         Activity main = login("13900040109");
         rentedRooms("管理楼七", 1, LocalDate.now().minusMonths(2));
         main.findViewById(R.id.main_radio_btn_manager).performClick();

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Meter readings (D1, D2) and the building and meter screens nothing in the app starts any more. */
+/** Meter readings and the building and meter screens nothing in the app starts any more. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterJobsTest {
 
@@ -68,7 +68,7 @@ public class MeterJobsTest {
         AppHost.run(1500);
     }
 
-    /** D1: a building's batch reading, tab by tab, with the keypad's next, last and ok; readings saved and shown again. */
+    /** A building's batch reading, tab by tab, with the keypad's next, last and ok; readings saved and shown again. */
     @Test
     public void batchMeterReadingForBuilding() {
         Activity main = start("13900021001");
@@ -130,7 +130,7 @@ public class MeterJobsTest {
         assertTrue(AppHost.runUntil(() -> "124".equals(reading("0", "101")), 6000));
     }
 
-    /** D2: one room's current reading corrected from the rented-room screen; its checks first. */
+    /** One room's current reading corrected from the rented-room screen; its checks first. */
     @Test
     public void correctOneRoomsReading() {
         Activity main = start("13900021002");

@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C1: renting a vacant room out through the wizard, from the house tab's search: base info, rent
+ * Renting a vacant room out through the wizard, from the house tab's search: base info, rent
  * terms, then straight on (start today on the rent day), the arrears step (start in the past) or the
  * first-bill step (start in the future), the tenant, the confirmation; each step's required fields.
  */

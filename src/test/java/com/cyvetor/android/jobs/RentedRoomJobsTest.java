@@ -68,7 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * C2-C10, D3-D7: a rented room's screen (opened from the house tab's search) and what it leads to:
+ * A rented room's screen (opened from the house tab's search) and what it leads to:
  * details, tenant, bound accounts and invitation, vouchers, renewal, rent change, checkout, log, rent
  * collection, past bills, temporary and recurring fees; screens that come back to it without extras.
  */
@@ -93,7 +93,7 @@ public class RentedRoomJobsTest {
         View meter = row(room.findViewById(R.id.rv_meter), "电费");
         assertTrue(AppHost.text(meter, R.id.tv_preMeterRead).startsWith("100"));
 
-        // D7: another recurring fee goes into the room's fee list; a second one of that name is refused
+        // another recurring fee goes into the room's fee list; a second one of that name is refused
         room.findViewById(R.id.rb_add).performClick();
         Dialog fee = AppHost.lastDialog();
         ((EditText) fee.findViewById(R.id.et_date_value)).setText("停车费");
@@ -106,7 +106,7 @@ public class RentedRoomJobsTest {
         fee.findViewById(R.id.view_dialog_btn_right).performClick();
         assertEquals("已存在费用无法再次添加", AppHost.lastToast());
 
-        // C3: the tenant becomes a company
+        // the tenant becomes a company
         room.findViewById(R.id.rb_update).performClick();
         Activity renter = AppHost.follow(2_000);
         assertEquals(RenterInfoActivity.class, renter.getClass());
@@ -160,7 +160,7 @@ public class RentedRoomJobsTest {
         assertEquals(1, bindings(roomId).length());
         assertEquals("微信租客", bindings(roomId).getJSONObject(0).getString("nickname"));
 
-        // C5: the invitation goes to the share board; WeChat cannot be reached here
+        // the invitation goes to the share board; WeChat cannot be reached here
         list.findViewById(R.id.img_bind1).performClick();
         ShareAction board = ShareAction.getLastOpened();
         assertEquals(list, board.getActivity());
@@ -261,7 +261,7 @@ public class RentedRoomJobsTest {
         menu(room, R.id.tv_tz);
         assertTrue(AppHost.runUntil(() -> "当前已是最后账单,请先续租再调租".equals(AppHost.lastToast()), 10_000));
 
-        // C7: renew; a duration must be picked; "10个月" adds ten months
+        // renew; a duration must be picked; "10个月" adds ten months
         menu(room, R.id.tv_xz);
         Dialog renew = AppHost.lastDialog();
         assertEquals("1000", AppHost.text(renew.getWindow().getDecorView(), R.id.et_monery_value));
@@ -275,7 +275,7 @@ public class RentedRoomJobsTest {
         assertEquals(expire.plusMonths(10).toString(), api("/fdym/auth/roomdetailinfo", "roomId", roomId).getJSONObject("room").getString("expireDate"));
         assertTrue(AppHost.runUntil(() -> AppHost.screen(room).contains("@tv_continueRent (" + expire + "续租10个月)"), 10_000));
 
-        // C8: the periods still to come are offered; rent and period are required
+        // the periods still to come are offered; rent and period are required
         menu(room, R.id.tv_tz);
         assertTrue(AppHost.runUntil(() -> AppHost.lastDialog().isShowing() && AppHost.lastDialog().findViewById(R.id.et_rent_value) != null, 10_000));
         Dialog adjust = AppHost.lastDialog();
@@ -304,7 +304,7 @@ public class RentedRoomJobsTest {
         Activity room = openRoom(main, "收");
         assertTrue(AppHost.runUntil(() -> AppHost.screen(room).contains("@tv_planRent 1000元"), 10_000));
 
-        // D3: collecting rent opens the bill page of the room; the page settles what is due
+        // collecting rent opens the bill page of the room; the page settles what is due
         room.findViewById(R.id.rb_rent).performClick();
         String url = web(room, "12", "收租");
         assertTrue(url, url.contains("/app/auth/H5/bill?token=" + AppHost.token()) && url.contains("roomId=" + roomId));
@@ -312,7 +312,7 @@ public class RentedRoomJobsTest {
         assertTrue(page, page.contains("<p id=\"open\">0.00</p>"));
         assertEquals("1", api("/fdym/auth/roomdetailinfo", "roomId", roomId).getJSONObject("room").getString("rentStatus"));
 
-        // D4: one lease: its bills open straight away; coming back leaves the room screen open
+        // one lease: its bills open straight away; coming back leaves the room screen open
         menu(room, R.id.tv_lszd);
         url = web(room, "13", "历史账单");
         String rentId = rentId(roomId);
@@ -324,7 +324,7 @@ public class RentedRoomJobsTest {
         shadowOf(room).receiveResult(req.intent, Activity.RESULT_CANCELED, null);
         assertFalse(room.isFinishing());
 
-        // C10: the room's operation log
+        // the room's operation log
         menu(room, R.id.tv_czjl);
         url = web(room, "16", "操作记录");
         assertTrue(url, url.contains("/app/auth/H5/useroperationlog?token=" + AppHost.token()) && url.contains("roomId=" + roomId));
@@ -340,7 +340,7 @@ public class RentedRoomJobsTest {
         Activity room = openRoom(main, "退");
         assertTrue(AppHost.runUntil(() -> AppHost.screen(room).contains("@tv_planRent 1000元"), 10_000));
 
-        // C9: no contract: checkout opens the checkout page; the page ends the lease; back closes the room
+        // no contract: checkout opens the checkout page; the page ends the lease; back closes the room
         menu(room, R.id.tv_tuz);
         String url = web(room, "11", "退房");
         assertTrue(url, url.contains("/app/auth/H5/checkout?token=" + AppHost.token()) && url.contains("roomId=" + roomId));
@@ -382,13 +382,13 @@ public class RentedRoomJobsTest {
         RecyclerView rv = fees.findViewById(R.id.recyclerView);
         assertTrue(AppHost.runUntil(() -> rv.getAdapter().getItemCount() == 10, 10_000));
 
-        // D5: a fee in force cannot be cancelled (long-press asks, the server refuses)
+        // a fee in force cannot be cancelled (long-press asks, the server refuses)
         settle(fees);
         row(rv, "10.00").performLongClick();
         AppHost.lastDialog().findViewById(R.id.view_dialog_btn_right).performClick();
         assertTrue(AppHost.runUntil(() -> "费用已生效，不能删除".equals(AppHost.lastToast()), 10_000));
 
-        // D6: add one (amount required); the list reloads: 11 fees on two pages
+        // add one (amount required); the list reloads: 11 fees on two pages
         settle(fees);
         clickText(fees.findViewById(R.id.title_view), "新增");
         Activity add = AppHost.follow(2_000);
@@ -414,7 +414,7 @@ public class RentedRoomJobsTest {
         ((com.amos.smartrefresh.layout.SmartRefreshLayout) fees.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue(AppHost.runUntil(() -> rv.getAdapter().getItemCount() == 11, 10_000));
 
-        // D5: cancel one not yet in force
+        // cancel one not yet in force
         settle(fees);
         View first = null;
         layout(rv);

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Start, login, account, settings and update jobs (A1-A8, G1-G5, H4 and the earlier screens). */
+/** Start, login, account, settings and update jobs (and the earlier screens). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -200,7 +200,7 @@ public class StartJobsTest {
         assertEquals(PreferencesUtil.get("jpushAlias", ""), JPushInterface.getAlias());
         assertEquals("0", call("/fdym/auth/getversion", "token", token).optString("code"));
 
-        // H4: back once warns, back again leaves
+        // back once warns, back again leaves
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.tips_exit_time), AppHost.lastToast());
         assertFalse(main.isFinishing());
@@ -239,7 +239,7 @@ public class StartJobsTest {
         assertEquals(login.getString(R.string.activity_login4), AppHost.lastToast());
         assertNull(AppHost.nextStarted());
 
-        // A5: the agreement opens in the web screen at the code's address
+        // the agreement opens in the web screen at the code's address
         login.findViewById(R.id.tv_user_rule).performClick();
         Intent web = AppHost.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -307,7 +307,7 @@ public class StartJobsTest {
         assertEquals(manager, agent.getString("phone"));
         assertEquals("1", agent.getString("confirmFlag"));
 
-        // G1 for role "M": no form tab; the mine tab shows the manager label without the landlord entries
+        // role "M": no form tab; the mine tab shows the manager label without the landlord entries
         assertEquals(View.GONE, main.findViewById(R.id.main_radio_btn_form).getVisibility());
         main.findViewById(R.id.main_radio_btn_mine).performClick();
         AppHost.run(200);
@@ -328,7 +328,7 @@ public class StartJobsTest {
         assertEquals(R.drawable.my_fangdong_label,
                 shadowOf(((ImageView) main.findViewById(R.id.user_type)).getDrawable()).getCreatedFromResId());
 
-        // G2: call
+        // call
         View panel = main.findViewById(R.id.kefu_item);
         View backdrop = main.findViewById(R.id.bgWin);
         main.findViewById(R.id.view_call_us).performClick();
@@ -361,7 +361,7 @@ public class StartJobsTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.qr_code).getVisibility());
         assertEquals(View.INVISIBLE, backdrop.getVisibility());
 
-        // G3: the invitation page with the user's token, which the server accepts
+        // the invitation page with the user's token, which the server accepts
         main.findViewById(R.id.view_invatation).performClick();
         Intent web = AppHost.nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -381,7 +381,6 @@ public class StartJobsTest {
         Activity settings = AppHost.follow(2_000);
         assertEquals(SettingActivity.class, settings.getClass());
 
-        // G4
         settings.findViewById(R.id.view_about).performClick();
         Activity about = AppHost.follow(2_000);
         assertEquals(AboutActivity.class, about.getClass());
@@ -393,7 +392,6 @@ public class StartJobsTest {
         assertEquals(WebActivity.class.getName(), risk.getComponent().getClassName());
         assertEquals(settings.getString(R.string.activity_setting1), risk.getStringExtra(ConstantKey.INTENT_KEY_TITLE));
 
-        // A8
         settings.findViewById(R.id.view_login_out).performClick();
         confirm(settings.getString(R.string.activity_setting4));
         Activity login = AppHost.follow(8_000);

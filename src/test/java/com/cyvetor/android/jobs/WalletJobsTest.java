@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** E1-E7: wallet, bank card, trade password, withdraw and e-contract quota, from the mine tab. */
+/** Wallet, bank card, trade password, withdraw and e-contract quota, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final int[] KEYS = {R.id.tv_zore_key, R.id.tv_one_key, R.id.tv_two_key, R.id.tv_three_key,
@@ -124,7 +124,7 @@ public class WalletJobsTest {
         assertTrue(AppHost.runUntil(() -> ((android.widget.RadioButton) again.findViewById(R.id.rb_info)).isChecked()
                 && "6222020202020202".equals(AppHost.text(again, R.id.tv_bank)), 5_000));
 
-        // E4: unbind: id number first, then the trade password
+        // unbind: id number first, then the trade password
         Activity del = open(again, R.id.tv_del);
         assertEquals(DelBindActivity.class, del.getClass());
         assertEquals("统一社会信用代码", AppHost.text(del, R.id.tv_type));
@@ -220,7 +220,7 @@ public class WalletJobsTest {
         clickText(AppHost.lastDialog(), "是");
         assertEquals(ManagerBankActivity.class, AppHost.follow(5_000).getClass());
 
-        // card bound (E3 elsewhere); back on the main screen the account info is read again
+        // card bound (elsewhere); back on the main screen the account info is read again
         bindCard(phone);
         main = AppHost.launch(MainActivity1.class, new Intent());
         assertTrue(AppHost.runUntil(() -> "true".equals(PreferencesUtil.get("bindedcard", "")), 5_000));
