@@ -128,9 +128,8 @@ public class MessageActivity extends BaseActivity {
             public void onSuccess(ResponseBean result) {
                 MessageBean bean = (MessageBean) result.getObject();
 
-                // A page-1 response replaces the list contents and later pages are appended.
-                // A null bean or an empty page
-                // leaves the current list as it is.
+                // A page-1 response replaces the list contents and later pages are appended. A null
+                // bean or an empty page leaves the current list as it is.
                 if (bean != null) {
                     mData = (ArrayList<MessageBean.ListBean>) bean.getList();
                     if (mData != null && mData.size() > 0) {

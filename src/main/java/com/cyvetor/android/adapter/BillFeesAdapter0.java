@@ -24,7 +24,8 @@ public class BillFeesAdapter0 extends BaseQuickAdapter<RentTempRes.DataBean.FeeB
     @Override
     protected void convert(final BaseViewHolder helper, RentTempRes.DataBean.FeeBillTempListBean item) {
         helper.setText(R.id.tv_name, item.getFeeName());
-        // The amount typed for this row is written back here, so a reused field shows this row's text.
+        // The amount typed for this row is written back here, so a reused field shows this row's
+        // text.
         EditText et_feeAmt = helper.getView(R.id.et_feeAmt);
         TextWatcher oldWatcher = (TextWatcher) et_feeAmt.getTag(R.id.et_feeAmt);
         if (oldWatcher != null) {

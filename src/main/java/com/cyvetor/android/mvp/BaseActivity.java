@@ -269,7 +269,8 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     @Override
     public Resources getResources() {
         Resources res = super.getResources();
-        // Keeps the default configuration (e.g. font scale 1) whatever the system setting is, with the app locale.
+        // Keeps the default configuration (e.g. font scale 1) whatever the system setting is, with
+        // the app locale.
         Configuration config = new Configuration();
         config.setToDefaults();
         config.locale = res.getConfiguration().locale;

@@ -146,7 +146,8 @@ public class UnRentingFragment extends BaseFragment {
 
             @Override
             public void onFail(ResponseBean result) {
-                // A failure hides the progress and refresh indicators; lists and views stay unchanged.
+                // A failure hides the progress and refresh indicators; lists and views stay
+                // unchanged.
                 dismissProgress();
                 if (view != null) {
                     view.getRefresh_view().finishRefresh();

@@ -92,7 +92,8 @@ public class Ending extends BaseFragment implements IView<SinginPendingFlatRes> 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageTotal comes from the last response's getPageSize and is compared as a page
-                // count. It is 0 before the first response, so load-more only ends the indicator until then.
+                // count. It is 0 before the first response, so load-more only ends the indicator
+                // until then.
                 if (bean.pageNum < pageTotal) {
                     bean.setNextPage();
                     ending();

@@ -89,7 +89,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        // The phone defaults to "" when none is stored. The same value fills each phone view that is present.
+        // The phone defaults to "" when none is stored. The same value fills each phone view that
+        // is present.
         String phone = (String) PreferencesUtil.get("phone", "");
         if (tvMinefragmentPhone != null) {
             tvMinefragmentPhone.setText(phone);
