@@ -101,33 +101,7 @@ public class BuildingDEtailAdapter extends SimpleBaseAdapter<FloorDetailsBean.Fl
                                 // The room is only requested after the user chooses "是" in this
                                 // prompt.
                                 dialog.dismiss();
-                                RequestExecutor.addTask(new BaseTask() {
-                                    @Override
-                                    public ResponseBean sendRequest() {
-                                        // The floor is looked up at send time from the position
-                                        // captured at bind. It assumes dataList has not shrunk in
-                                        // between.
-                                        return UserBiz.addroom(buildingId, dataList.get(position).getFloor());
-                                    }
-
-                                    @Override
-                                    public void onSuccess(ResponseBean result) {
-                                        // Status "0" is treated as success and triggers a floor
-                                        // reload. callBack has no null check and must be set
-                                        // beforehand.
-                                        if (result.getStatus().equals("0")) {
-                                            callBack.synFloor();
-                                        }
-                                        // The server message is shown on success and on non-zero
-                                        // status alike.
-                                        ToastUtil.showToast(mContext, result.getInfo());
-                                    }
-
-                                    @Override
-                                    public void onFail(ResponseBean result) {
-                                        ToastUtil.showToast(mContext, result.getInfo());
-                                    }
-                                });
+                                addRoom(position);
                             }
                         });
                     } else {
@@ -141,6 +115,12 @@ public class BuildingDEtailAdapter extends SimpleBaseAdapter<FloorDetailsBean.Fl
         return convertView;
     }
 
+    /**
+     * The floor is looked up at send time from the position captured at bind, so dataList must
+     * not have shrunk in between. Status "0" is treated as success and triggers a floor reload;
+     * callBack has no null check and must be set beforehand. The server message is shown on
+     * success and on non-zero status alike.
+     */
     private void addRoom(final int position) {
         RequestExecutor.addTask(new BaseTask() {
             @Override
