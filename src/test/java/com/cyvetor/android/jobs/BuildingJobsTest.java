@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -66,6 +67,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -380,6 +382,9 @@ public class BuildingJobsTest {
         assertEquals(Arrays.asList("1层", "2层"), texts(vacant, R.id.lv_left_item_text));
         assertEquals(Arrays.asList("103"), texts(vacant, R.id.tv_room_name));
         assertEquals(Arrays.asList("101"), texts(fragment(bd, ExpireFragment1.class).getView(), R.id.tv_room_name));
+        Activity again = recreated(BuildingDetailsActivity1.class, bd.getIntent());
+        assertTrue(AppHost.runUntil(() -> texts(fragment(again, UnRentingFragment1.class).getView(), R.id.tv_room_name)
+                .equals(Arrays.asList("101", "102")), 6000));
 
         ListView rooms = rented.findViewById(R.id.lv_content);
         child(rooms, 0).findViewById(R.id.ll_item_click).performClick();
@@ -576,6 +581,15 @@ public class BuildingJobsTest {
         AppHost.runUntil(() -> !texts(bd.findViewById(android.R.id.content), R.id.tv_room_name).isEmpty(), 6000);
         AppHost.run(300);
         return bd;
+    }
+
+    /** The screen as the system re-creates it (a rotation, or the process restored) once its tabs have loaded. */
+    static <T extends Activity> T recreated(Class<T> cls, Intent intent) {
+        Bundle state = new Bundle();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        AppHost.run(1000);
+        screen.saveInstanceState(state).pause().stop().destroy();
+        return Robolectric.buildActivity(cls, intent).setup(state).get();
     }
 
     /** The fragment of this class the screen shows (its pager adds them on the first frames). */

@@ -200,6 +200,9 @@ public class MeterJobsTest {
         assertEquals(Arrays.asList("101"), texts(fragment(bd, UnRentingFragment.class).getView(), R.id.tv_room_name));
         assertEquals(Arrays.asList("102"), texts(fragment(bd, OverdueFragment.class).getView(), R.id.tv_room_name));
         assertEquals(new ArrayList<String>(), texts(fragment(bd, ExpireFragment.class).getView(), R.id.tv_room_name));
+        Activity again = recreated(BuildingDetailsActivity.class, open);
+        assertTrue(AppHost.runUntil(() -> texts(fragment(again, UnRentingFragment.class).getView(), R.id.tv_room_name)
+                .equals(Arrays.asList("101")), 6000));
 
         find(bd.getWindow().getDecorView(), "编辑").performClick();
         Intent edit = AppHost.nextStarted();

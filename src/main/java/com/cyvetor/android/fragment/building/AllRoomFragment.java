@@ -62,11 +62,17 @@ public class AllRoomFragment extends BaseFragment {
     private ImageView img_room_state3;
     private GuideView guideView1;
 
+    public AllRoomFragment() {
+    }
+
     /**
      * buildingId is sent with every floorlist request.
      */
     public AllRoomFragment(String buildingId) {
         this.buildingId = buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
 
@@ -122,6 +128,7 @@ public class AllRoomFragment extends BaseFragment {
 
     @Override
     public void initGetData() {
+        buildingId = getArguments().getString("buildingId");
     }
 
 
@@ -191,10 +198,11 @@ public class AllRoomFragment extends BaseFragment {
                     showContentView(position);
                 }
 
-                // callBack must be set before the first response arrives, because it is used here
-                // without a check.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(),
-                        bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(),
+                            bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 

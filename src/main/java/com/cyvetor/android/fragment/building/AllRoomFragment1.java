@@ -65,11 +65,17 @@ public class AllRoomFragment1 extends BaseFragment {
     private ImageView img_room_state3;
     private GuideView guideView1;
 
+    public AllRoomFragment1() {
+    }
+
     /**
      * buildingId is sent with every floorlist request.
      */
     public AllRoomFragment1(String buildingId) {
         this.buildingId = buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
 
@@ -80,6 +86,7 @@ public class AllRoomFragment1 extends BaseFragment {
 
     @Override
     protected void initView() {
+        buildingId = getArguments().getString("buildingId");
         lv_base = (ListView) $(R.id.lv_base);
         view_content = (LinearLayout) $(R.id.view_content);
         guideUtil = new GuideUtil(getActivity());
@@ -182,10 +189,11 @@ public class AllRoomFragment1 extends BaseFragment {
                     showContentView(position);
                 }
 
-                // callBack must be set before the first response arrives, because it is used here
-                // without a check.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(),
-                        bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(),
+                            bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 

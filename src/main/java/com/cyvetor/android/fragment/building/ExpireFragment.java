@@ -1,5 +1,6 @@
 package com.cyvetor.android.fragment.building;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -58,11 +59,18 @@ public class ExpireFragment extends BaseFragment {
 
     @Override
     public void initGetData() {
+        buildingId = getArguments().getString("buildingId");
 
+    }
+
+    public ExpireFragment() {
     }
 
     public ExpireFragment(String buildingId) {
         this.buildingId=buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
     @Override
@@ -132,9 +140,10 @@ public class ExpireFragment extends BaseFragment {
                 }else{
                     showContentView(position);
                 }
-                // callBack is used without a null check, so setCallBack must be called before the
-                // first reply arrives.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(),bean.getFloor().getRentedRoomCount(),bean.getFloor().getUnRentRoomCount(),bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(),bean.getFloor().getRentedRoomCount(),bean.getFloor().getUnRentRoomCount(),bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 

@@ -1,5 +1,6 @@
 package com.cyvetor.android.fragment.building;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -51,12 +52,19 @@ public class ExpireFragment1 extends BaseFragment {
         return R.layout.fragment_all_room;
     }
 
+    public ExpireFragment1() {
+    }
+
     public ExpireFragment1(String buildingId) {
         this.buildingId=buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        buildingId = getArguments().getString("buildingId");
         lv_base= (ListView) $(R.id.lv_base);
         view_content= (LinearLayout) $(R.id.view_content);
 
@@ -117,9 +125,10 @@ public class ExpireFragment1 extends BaseFragment {
                 }else{
                     showContentView(position);
                 }
-                // callBack is dereferenced without a check, so it must be set before any reply
-                // succeeds.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(),bean.getFloor().getRentedRoomCount(),bean.getFloor().getUnRentRoomCount(),bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(),bean.getFloor().getRentedRoomCount(),bean.getFloor().getUnRentRoomCount(),bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 

@@ -1,5 +1,6 @@
 package com.cyvetor.android.fragment.building;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -57,11 +58,18 @@ public class OverdueFragment extends BaseFragment {
 
     @Override
     public void initGetData() {
+        buildingId = getArguments().getString("buildingId");
 
+    }
+
+    public OverdueFragment() {
     }
 
     public OverdueFragment(String buildingId) {
         this.buildingId=buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
     @Override
@@ -125,8 +133,10 @@ public class OverdueFragment extends BaseFragment {
                 }else{
                     showContentView(position);
                 }
-                // callBack has no null check, so setCallBack must come before the first reply.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(),bean.getFloor().getRentedRoomCount(),bean.getFloor().getUnRentRoomCount(),bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(),bean.getFloor().getRentedRoomCount(),bean.getFloor().getUnRentRoomCount(),bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 

@@ -1,5 +1,6 @@
 package com.cyvetor.android.fragment.building;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -38,8 +39,14 @@ public class OverdueFragment1 extends BaseFragment {
 
     private String buildingId;
 
+    public OverdueFragment1() {
+    }
+
     public OverdueFragment1(String buildingId) {
         this.buildingId = buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
     @Override
@@ -49,6 +56,7 @@ public class OverdueFragment1 extends BaseFragment {
 
     @Override
     protected void initView() {
+        buildingId = getArguments().getString("buildingId");
         lv_base = $(R.id.lv_base);
         view_content = $(R.id.view_content);
 
@@ -110,9 +118,10 @@ public class OverdueFragment1 extends BaseFragment {
                 } else {
                     showContentView(position);
                 }
-                // setCallBack must be called before the first response arrives, since callBack is
-                // used here without a check.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(), bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(), bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 

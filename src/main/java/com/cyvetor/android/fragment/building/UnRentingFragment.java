@@ -1,5 +1,6 @@
 package com.cyvetor.android.fragment.building;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -47,8 +48,14 @@ public class UnRentingFragment extends BaseFragment {
     private ContactInterface callBack;
 
 
+    public UnRentingFragment() {
+    }
+
     public UnRentingFragment(String buildingId) {
         this.buildingId = buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
 
     }
 
@@ -67,6 +74,7 @@ public class UnRentingFragment extends BaseFragment {
 
     @Override
     public void initGetData() {
+        buildingId = getArguments().getString("buildingId");
 
     }
 
@@ -138,8 +146,10 @@ public class UnRentingFragment extends BaseFragment {
                     showContentView(position);
                 }
 
-                // callBack must be set before any response arrives, or this line throws.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(), bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(), bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
 
                 dismissProgress();
             }

@@ -1,6 +1,7 @@
 package com.cyvetor.android.fragment.building;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -22,8 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * buildingId arrives only through this constructor, not through fragment arguments, so the lint
- * check for a no-argument constructor is suppressed.
+ * buildingId arrives through the one-argument constructor, which keeps it in the arguments too, so
+ * the fragment the system re-creates with the no-argument constructor reads it back; the lint
+ * check against constructors with arguments is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class UnRentingFragment1 extends BaseFragment {
@@ -46,8 +48,14 @@ public class UnRentingFragment1 extends BaseFragment {
     private Map<String, View> viewMap = new HashMap<>();
     private EmptyContentView view;
 
+    public UnRentingFragment1() {
+    }
+
     public UnRentingFragment1(String buildingId) {
         this.buildingId = buildingId;
+        Bundle arguments = new Bundle();
+        arguments.putString("buildingId", buildingId);
+        setArguments(arguments);
     }
 
     @Override
@@ -57,6 +65,7 @@ public class UnRentingFragment1 extends BaseFragment {
 
     @Override
     protected void initView() {
+        buildingId = getArguments().getString("buildingId");
         lv_base = $(R.id.lv_base);
         view_content = (LinearLayout) $(R.id.view_content);
         lv_base.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,9 +129,10 @@ public class UnRentingFragment1 extends BaseFragment {
                     showContentView(position);
                 }
 
-                // setCallBack must be called before the first response arrives, because callBack
-                // is used without a null check.
-                callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(), bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
+                // A fragment the system re-created has no callBack (the screen sets it only on the
+                // fragments it makes), so then the tab counts are left as they are.
+                if (callBack != null)
+                    callBack.callBackByTel(bean.getFloor().getRoomCount(), bean.getFloor().getRentedRoomCount(), bean.getFloor().getUnRentRoomCount(), bean.getFloor().getExpireRoomCount());
                 dismissProgress();
             }
 
