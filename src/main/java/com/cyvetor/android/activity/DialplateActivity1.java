@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyvetor.android.R;
+import com.cyvetor.android.fragment.dialplate.CoalGasStartFragment;
+import com.cyvetor.android.fragment.dialplate.ElectricStartFragment;
 import com.cyvetor.android.fragment.dialplate.WaterStartFragment;
 import com.cyvetor.android.mvp.p.Presenter;
 import com.cyvetor.android.mvp.v.IPsermissionsView;
@@ -126,9 +128,9 @@ public class DialplateActivity1 extends com.cyvetor.android.mvp.BaseActivity imp
             // on replace.
             this.fragment = WaterStartFragment.newInstance();
         } else if (index == 1) {
-            this.fragment = WaterStartFragment.newInstance();
+            this.fragment = new ElectricStartFragment();
         } else if (index == 2) {
-            this.fragment = WaterStartFragment.newInstance();
+            this.fragment = new CoalGasStartFragment();
         }
         this.fragment.setArguments(bundle);
         // commitAllowingStateLoss lets the replace go through even after state has been saved, at

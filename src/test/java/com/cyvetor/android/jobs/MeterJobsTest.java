@@ -9,6 +9,7 @@ import static com.cyvetor.android.jobs.BuildingJobsTest.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -244,7 +245,12 @@ public class MeterJobsTest {
         assertTrue(AppHost.runUntil(() -> rows.getChildCount() >= 2, 6000));
         child(rows, 1).findViewById(R.id.v_fee1).performClick();
         press(keypad(), R.id.tv_del, R.id.tv_four, R.id.tv_sure);
-        assertTrue(AppHost.runUntil(() -> "4".equals(reading("0", "102")), 6000));
+        // the electric tab reads electric meters, the gas tab gas meters
+        assertTrue(AppHost.runUntil(() -> "4".equals(reading("1", "102")), 6000));
+        assertEquals("0", reading("0", "102"));
+        dp.findViewById(R.id.rb_title_coalGas).performClick();
+        AppHost.run(500);
+        assertTrue(((FragmentActivity) dp).getSupportFragmentManager().findFragmentById(R.id.main_FL) instanceof CoalGasStartFragment);
 
         Intent one = new Intent(RuntimeEnvironment.getApplication(), RoomMeterActivity.class);
         one.putExtra("roomName", "101");
@@ -278,7 +284,7 @@ public class MeterJobsTest {
         clickInDialog("确认");
         assertTrue(AppHost.runUntil(() -> "102".equals(AppHost.text(screen, R.id.tv_room_num)), 6000));
         assertEquals("250", reading("0", "101"));
-        assertEquals("4", input.getText().toString());
+        assertEquals("", input.getText().toString());
         press(screen, R.id.btn_num_delete, R.id.btn_num_seven);
         meter.findViewById(R.id.tv_room_next).performClick();
         assertTrue(AppHost.runUntil(() -> "103".equals(AppHost.text(screen, R.id.tv_room_num)), 6000));
