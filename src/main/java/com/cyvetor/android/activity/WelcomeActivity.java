@@ -182,6 +182,8 @@ public class WelcomeActivity extends BaseActivity {
 
         if (versionCode > deviceVersionCode) {
             showHelp();
+        } else {
+            IntentUtil.gotoActivityAndFinish(this, MainActivity1.class);
         }
     }
 

@@ -447,7 +447,7 @@ public class StartJobsTest {
     @Test
     public void earlierScreensOpenAndDoWhatTheirCodeDoes() {
         AppHost.server();
-        // WelcomeActivity: on a fresh install its countdown opens the guide; after that it stays
+        // WelcomeActivity: on a fresh install its countdown opens the guide; after that the main screen
         Activity welcome = AppHost.launch(WelcomeActivity.class, MAIN);
         // it is not among the screens the ad is kept from, so the app's first start puts the ad over it
         assertEquals(AdActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
@@ -455,9 +455,8 @@ public class StartJobsTest {
         assertEquals(LoadingActivity.class, guide.getClass());
         assertTrue(welcome.isFinishing());
         welcome = AppHost.launch(WelcomeActivity.class, MAIN);
-        AppHost.run(1_500);
-        assertNull(AppHost.nextStarted());
-        assertFalse(welcome.isFinishing());
+        assertTrue(AppHost.started(MainActivity1.class, 1_500));
+        assertTrue(welcome.isFinishing());
         guide.findViewById(R.id.btn_start).performClick();
         signIn(AppHost.follow(2_000), "13900010011", null);
 
