@@ -494,8 +494,8 @@ public class MainFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh reloads with pageIndex reset to 1. synData then replaces the
                 // list instead of appending to it.
-                synData();
                 pageIndex = 1;
+                synData();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -602,8 +602,8 @@ public class MainFragment extends BaseFragment {
                 // from page 1 to show the server's new order.
                 builder.dimiss();
                 CommonToast.ToastMessage(getContext(), v);
-                synData();
                 pageIndex = 1;
+                synData();
             }
 
             @Override
