@@ -69,10 +69,10 @@ public class RentingRoomFeeAdapter extends SimpleBaseAdapter<RoomInfoBean.FeesBe
             cb_fee.setImageResource(R.drawable.checkbox_selected);
         }
 
-        et_fee.setText(bean.getFeeAmt());
         // every bind starts with no watchers, since a recycled field could still carry one from
         // its previous row
         et_fee.clearTextChangedListeners();
+        et_fee.setText(bean.getFeeAmt());
         // only the focused field listens for edits, so recycled rows don't write into each other
         et_fee.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
