@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -118,7 +119,11 @@ public final class AppHost {
         }, maxMs);
     }
 
-    /** Brings up the next activity the app asked for (waiting up to maxMs), or returns null. */
+    /**
+     * Brings up the next activity the app asked for (waiting up to maxMs), or returns null. Its intent
+     * goes through a parcel as the system's does, so the new screen's extras are copies, not the
+     * starting screen's own objects.
+     */
     @SuppressWarnings("unchecked")
     public static Activity follow(long maxMs) {
         Intent[] next = new Intent[1];
@@ -127,7 +132,12 @@ public final class AppHost {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return launch(cls, next[0]);
+            Parcel parcel = Parcel.obtain();
+            next[0].writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            return launch(cls, delivered);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -197,6 +197,7 @@ public class RentedRoomJobsTest {
         picked.add(image("b.jpg", Bitmap.CompressFormat.JPEG, "image/jpeg"));
         shadowOf(imgs).receiveResult(pickReq.intent, 1004, new Intent().putExtra("extra_result_items", picked));
         assertTrue(AppHost.runUntil(() -> files(rentId).length() == 2, 10_000));
+        AppHost.run(1_000); // the server has both files a moment before the app's upload chain hears so and ends
 
         // take a photo: the camera writes to the FileProvider address it was given (the app's folder
         // is kept in a constant: this JVM's first test's storage)
