@@ -22,18 +22,25 @@ import com.cyvetor.android.utils.AppManagerUtil;
 import com.cyvetor.android.utils.PreferencesUtil;
 import com.cyvetor.android.widget.TitleView;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Shows one web page: a TitleView over a WebView, built in code. Extras: INTENT_KEY_TITLE (the
  * title; "gone" hides the title bar, empty takes the page's own title), INTENT_KEY_STRING (the
- * URL) and INTENT_KEY_TYPE (the page kind, Constant.TYPE_WEBVIEW_*). Pages under "/auth/" need
- * the session: for them the token and every other String extra (roomId, viewMonth, ...) are added
- * as query parameters. Other pages (static pages, payment and PDF links) load as given, so the
- * token never goes to a third party.
+ * URL) and INTENT_KEY_TYPE (the page kind, Constant.TYPE_WEBVIEW_*). Pages under "/auth/" on the
+ * app's own hosts need the session: for them the token and every other String extra (roomId,
+ * viewMonth, ...) are added as query parameters. Other pages (static pages, payment and PDF links,
+ * any other host) load as given, so the token never goes to a third party.
  * Back goes back in the page history first and finishes the screen at its start. No result is
  * set: callers that start it for a result act on the return whatever the code, and
  * PayRechargeActivity reads an "openTag" extra from any RESULT_OK.
  */
 public class WebActivity extends FragmentActivity {
+    /** The hosts that the app's own "/auth/" links name. */
+    private static final List<String> OWN_HOSTS = Arrays.asList("api.landlord-app.example", "api.landlord.example",
+            "api.rental.example", "api.rental-app.example", "api.contract.example", "api.contracts.example",
+            "api.service.example", "api.backend.example", "api.host.example");
     protected TitleView titleView;
     protected WebView webView;
     private String title;
@@ -115,7 +122,7 @@ public class WebActivity extends FragmentActivity {
 
     private String buildUrl(String url, Bundle bundle) {
         Uri uri = Uri.parse(url);
-        if (uri.getPath() == null || !uri.getPath().contains("/auth/")) {
+        if (uri.getPath() == null || !uri.getPath().contains("/auth/") || !OWN_HOSTS.contains(uri.getHost())) {
             return url;
         }
         Uri.Builder builder = uri.buildUpon();

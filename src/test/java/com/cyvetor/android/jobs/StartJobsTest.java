@@ -369,6 +369,9 @@ public class StartJobsTest {
         String url = AppHost.loadedUrl(AppHost.launch(WebActivity.class, web));
         assertTrue(url, url.endsWith("/fdym/auth/H5/inviterlist?token=" + PreferencesUtil.get("token", "")));
         assertTrue(AppHost.page(url, new HashMap<>()).contains("\"code\":\"0\""));
+        // an outside page under "/auth/" (a payment link) loads as given, without the session
+        web.putExtra(ConstantKey.INTENT_KEY_STRING, "https://pay.example/gateway/auth/h5?orderId=1");
+        assertEquals("https://pay.example/gateway/auth/h5?orderId=1", AppHost.loadedUrl(AppHost.launch(WebActivity.class, web)));
     }
 
     @Test
