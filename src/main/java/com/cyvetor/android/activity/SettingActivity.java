@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity {
 									public void onClick(CustomDialog dialog,
 														int id, Object tag) {
 										Intent intent = new Intent();
-										intent.putExtra(ConstantKey.INTENT_KEY_APK_PATH, "http://update.example/pkg/app-V3_0_0.apk");
+										intent.putExtra(ConstantKey.INTENT_KEY_APK_PATH, "https://update.example/pkg/app-V3_0_0.apk");
 										intent.setClass(SettingActivity.this, UpdateService.class);
 										startService(intent);
 										dialog.dismiss();
