@@ -248,6 +248,11 @@ public class MeterJobsTest {
         // the electric tab reads electric meters, the gas tab gas meters
         assertTrue(AppHost.runUntil(() -> "4".equals(reading("1", "102")), 6000));
         assertEquals("0", reading("0", "102"));
+        // 未抄表 lists the rooms still without a reading, 全部 all of them again
+        press(dp.findViewById(R.id.main_FL), R.id.screen_tv, R.id.screen_layout2);
+        assertTrue(AppHost.runUntil(() -> Arrays.asList("103").equals(texts(rows, R.id.tv_roomName)), 6000));
+        press(dp.findViewById(R.id.main_FL), R.id.screen_tv, R.id.screen_layout1);
+        assertTrue(AppHost.runUntil(() -> texts(rows, R.id.tv_roomName).size() == 3, 6000));
         dp.findViewById(R.id.rb_title_coalGas).performClick();
         AppHost.run(500);
         assertTrue(((FragmentActivity) dp).getSupportFragmentManager().findFragmentById(R.id.main_FL) instanceof CoalGasStartFragment);

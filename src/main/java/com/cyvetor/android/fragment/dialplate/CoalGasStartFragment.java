@@ -1,6 +1,7 @@
 package com.cyvetor.android.fragment.dialplate;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -441,15 +442,20 @@ public class CoalGasStartFragment extends BaseFragment {
                 }
 
                 if(roomList != null && roomList.size() > 0) {
-                    CoalGasStartFragment.this.list.addAll(roomList);
+                    for (BatchMeterRoomBean.RoomListBean room : roomList) {
+                        // 未抄表 (screenType 1) keeps the rooms without a current reading.
+                        if (screenType == 0 || TextUtils.isEmpty(room.getCurrMeterRead()) || "0".equals(room.getCurrMeterRead())) {
+                            CoalGasStartFragment.this.list.add(room);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     listView.postInvalidate();
                 }
 
 
-                // With no rows, the list area, filter bar and description are hidden and the empty
-                // view is shown instead.
-                if(list.size()>0){
+                // With no rows and no filter chosen, the list area, filter bar and description are
+                // hidden and the empty view is shown instead.
+                if(list.size()>0 || screenType == 1){
                     view_line.setVisibility(View.VISIBLE);
                     screen.setVisibility(View.VISIBLE);
                     data_body.setVisibility(View.VISIBLE);
@@ -625,7 +631,7 @@ public class CoalGasStartFragment extends BaseFragment {
 
     /**
      * Handles the filter bar: the image or label toggles the panel, and choosing an option records
-     * screenType, moves the check mark and closes the panel.
+     * screenType, moves the check mark, closes the panel and reloads the list with that filter.
      */
     public void onClick(View v) {
         switch (v.getId()) {
@@ -638,6 +644,7 @@ public class CoalGasStartFragment extends BaseFragment {
                 screenChoiseImg1.setVisibility(View.VISIBLE);
                 screenChoiseImg2.setVisibility(View.INVISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;
@@ -646,6 +653,7 @@ public class CoalGasStartFragment extends BaseFragment {
                 screenChoiseImg1.setVisibility(View.INVISIBLE);
                 screenChoiseImg2.setVisibility(View.VISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;

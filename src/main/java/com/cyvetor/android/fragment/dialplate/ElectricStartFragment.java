@@ -1,6 +1,7 @@
 package com.cyvetor.android.fragment.dialplate;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -463,14 +464,19 @@ public class ElectricStartFragment extends BaseFragment {
                 }
 
                 if (list2 != null&&list2.size()>0) {
-                    list.addAll(list2);
+                    for (BatchMeterRoomBean.RoomListBean room : list2) {
+                        // 未抄表 (screenType 1) keeps the rooms without a current reading.
+                        if (screenType == 0 || TextUtils.isEmpty(room.getCurrMeterRead()) || "0".equals(room.getCurrMeterRead())) {
+                            list.add(room);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     listView.postInvalidate();
                 }
 
-                // The filter bar, body and description show only when at least one room exists,
-                // otherwise the empty view does.
-                if (list.size() > 0) {
+                // The filter bar, body and description show only when at least one room exists or
+                // 未抄表 is chosen, otherwise the empty view does.
+                if (list.size() > 0 || screenType == 1) {
                     view_line.setVisibility(View.VISIBLE);
                     screen.setVisibility(View.VISIBLE);
                     data_body.setVisibility(View.VISIBLE);
@@ -654,8 +660,8 @@ public class ElectricStartFragment extends BaseFragment {
     int screenType = 0;
 
     /**
-     * Picking either filter option records screenType (0 or 1) and closes the panel. The filter
-     * image and text only toggle the panel.
+     * Picking either filter option records screenType (0 or 1), closes the panel and reloads the
+     * list with that filter. The filter image and text only toggle the panel.
      */
     @OnClick({R.id.screen_layout1, R.id.screen_layout2, R.id.screen_img, R.id.screen_tv})
     public void onClick(View view) {
@@ -665,6 +671,7 @@ public class ElectricStartFragment extends BaseFragment {
                 screenChoiseImg1.setVisibility(View.VISIBLE);
                 screenChoiseImg2.setVisibility(View.INVISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;
@@ -673,6 +680,7 @@ public class ElectricStartFragment extends BaseFragment {
                 screenChoiseImg1.setVisibility(View.INVISIBLE);
                 screenChoiseImg2.setVisibility(View.VISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;

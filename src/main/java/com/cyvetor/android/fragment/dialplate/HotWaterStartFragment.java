@@ -1,6 +1,7 @@
 package com.cyvetor.android.fragment.dialplate;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -446,14 +447,19 @@ public class HotWaterStartFragment extends BaseFragment{
                 }
 
                 if(roomListBean!=null && roomListBean.size()>0){
-                    list.addAll(roomListBean);
+                    for (BatchMeterRoomBean.RoomListBean room : roomListBean) {
+                        // 未抄表 (screenType 1) keeps the rooms without a current reading.
+                        if (screenType == 0 || TextUtils.isEmpty(room.getCurrMeterRead()) || "0".equals(room.getCurrMeterRead())) {
+                            list.add(room);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     listView.postInvalidate();
                 }
 
-                // With no rows, the whole data area is hidden and the empty placeholder is shown
-                // instead.
-                if (list.size() > 0) {
+                // With no rows and no filter chosen, the whole data area is hidden and the empty
+                // placeholder is shown instead.
+                if (list.size() > 0 || screenType == 1) {
                     view_line.setVisibility(View.VISIBLE);
                     screen.setVisibility(View.VISIBLE);
                     data_body.setVisibility(View.VISIBLE);
@@ -611,7 +617,7 @@ public class HotWaterStartFragment extends BaseFragment{
 
     /**
      * Handles the filter header. Choosing an option records screenType, moves the check mark,
-     * closes the panel and refreshes the list.
+     * closes the panel and reloads the list with that filter.
      */
     public void onClick(View v) {
         switch (v.getId()){
@@ -624,6 +630,7 @@ public class HotWaterStartFragment extends BaseFragment{
                 screenChoiseImg1.setVisibility(View.VISIBLE);
                 screenChoiseImg2.setVisibility(View.INVISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;
@@ -632,6 +639,7 @@ public class HotWaterStartFragment extends BaseFragment{
                 screenChoiseImg1.setVisibility(View.INVISIBLE);
                 screenChoiseImg2.setVisibility(View.VISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;

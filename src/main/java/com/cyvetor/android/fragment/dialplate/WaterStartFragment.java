@@ -1,6 +1,7 @@
 package com.cyvetor.android.fragment.dialplate;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -426,14 +427,19 @@ public class WaterStartFragment extends BaseFragment {
                 if (pageIndex == 1)
                     list.clear();
                 if (roomList != null && roomList.size() > 0) {
-                    list.addAll(roomList);
+                    for (BatchMeterRoomBean.RoomListBean room : roomList) {
+                        // 未抄表 (screenType 1) keeps the rooms without a current reading.
+                        if (screenType == 0 || TextUtils.isEmpty(room.getCurrMeterRead()) || "0".equals(room.getCurrMeterRead())) {
+                            list.add(room);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     listView.postInvalidate();
 
                 }
-                // With no rows, the filter bar, divider and data area are hidden but keep their
-                // space, and the empty view is shown instead.
-                if (list.size() > 0) {
+                // With no rows and no filter chosen, the filter bar, divider and data area are
+                // hidden but keep their space, and the empty view is shown instead.
+                if (list.size() > 0 || screenType == 1) {
                     view_line.setVisibility(View.VISIBLE);
                     screen.setVisibility(View.VISIBLE);
                     data_body.setVisibility(View.VISIBLE);
@@ -630,12 +636,13 @@ public class WaterStartFragment extends BaseFragment {
                 switchScreenLayout();
                 break;
             case R.id.screen_layout1:
-                // Selecting an option records the filter type, moves the check mark and closes the
-                // options.
+                // Selecting an option records the filter type, moves the check mark, closes the
+                // options and reloads the list with that filter.
                 screenType = 0;
                 screenChoiseImg1.setVisibility(View.VISIBLE);
                 screenChoiseImg2.setVisibility(View.INVISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;
@@ -644,6 +651,7 @@ public class WaterStartFragment extends BaseFragment {
                 screenChoiseImg1.setVisibility(View.INVISIBLE);
                 screenChoiseImg2.setVisibility(View.VISIBLE);
                 switchScreenLayout();
+                requestData();
                 adapter.notifyDataSetChanged();
                 listView.postInvalidate();
                 break;
